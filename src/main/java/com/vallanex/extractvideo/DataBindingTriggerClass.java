@@ -1,0 +1,6 @@
+package com.vallanex.extractvideo;
+
+/**
+ * DataBinding触发类
+ */
+public class DataBindingTriggerClass {}

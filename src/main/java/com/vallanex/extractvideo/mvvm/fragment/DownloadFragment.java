@@ -1,0 +1,26 @@
+package com.vallanex.extractvideo.mvvm.fragment;
+
+import com.vallanex.extractvideo.R;
+import com.vallanex.extractvideo.databinding.FragmentHomeBinding;
+import com.vallanex.extractvideo.mvvm.initial.SillFragment;
+
+public class DownloadFragment extends SillFragment<FragmentHomeBinding> {
+
+    public static DownloadFragment getInstance() {
+        DownloadFragment howVideoFragment = new DownloadFragment();
+        return howVideoFragment;
+    }
+
+    @Override
+    public int getRootViewId() {
+        return R.layout.fragment_download;
+    }
+
+    /**
+     * Nothing to set up; the screen is only what R.layout.fragment_download inflates.
+     */
+    @Override
+    public void initData() {
+
+    }
+}
