@@ -1,11 +1,24 @@
 package com.vallanex.sniffing.download;
 
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.util.Log;
 
 import com.vallanex.sniffing.bean.DownloadInfo;
 import com.vallanex.sniffing.db.table.DBDownloadHelper;
+import com.vallanex.sniffing.utils.OkHttpUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads a video stream and a separate audio stream for one task, then hands the common base
@@ -66,14 +79,141 @@ public class VVTaskThread extends Thread {
         merege(fileSavePath);
     }
 
+    /**
+     * Muxes the video track of <path>.mp4 and the audio track of <path>.webm into <path>.mp4,
+     * deletes the parts and reports the task finished (failed when a track is missing or the
+     * muxer refuses it).
+     */
     public void merege(String fileSavePath) {
+        String videoPath = fileSavePath + ".mp4";
+        String audioPath = fileSavePath + ".webm";
+        File merged = new File(fileSavePath + "_merge.mp4");
+        MediaExtractor videoExtractor = new MediaExtractor();
+        MediaExtractor audioExtractor = new MediaExtractor();
+        MediaMuxer muxer = null;
+        try {
+            videoExtractor.setDataSource(videoPath);
+            audioExtractor.setDataSource(audioPath);
+            int videoTrack = selectTrack(videoExtractor, "video/");
+            int audioTrack = selectTrack(audioExtractor, "audio/");
+            if (videoTrack < 0 || audioTrack < 0) {
+                throw new IOException("video or audio track missing");
+            }
+            muxer = new MediaMuxer(merged.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            int muxVideo = muxer.addTrack(videoExtractor.getTrackFormat(videoTrack));
+            int muxAudio = muxer.addTrack(audioExtractor.getTrackFormat(audioTrack));
+            muxer.start();
+            copyTrack(videoExtractor, videoExtractor.getTrackFormat(videoTrack), muxer, muxVideo);
+            copyTrack(audioExtractor, audioExtractor.getTrackFormat(audioTrack), muxer, muxAudio);
+            muxer.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+            merged.delete();
+            taskInfo.setStatus("error");
+            taskInfo.setFailedReason("音视频合并失败");
+            downloadCall.taskFailed();
+            return;
+        } finally {
+            videoExtractor.release();
+            audioExtractor.release();
+            if (muxer != null) {
+                try {
+                    muxer.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        new File(videoPath).delete();
+        new File(audioPath).delete();
+        if (!merged.renameTo(new File(videoPath))) {
+            taskInfo.setStatus("error");
+            taskInfo.setFailedReason("音视频合并失败");
+            downloadCall.taskFailed();
+            return;
+        }
+        taskInfo.setFileSavePath(videoPath);
+        downloadCall.taskFinished();
+    }
+
+    private static int selectTrack(MediaExtractor extractor, String mimePrefix) {
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+            if (mime != null && mime.startsWith(mimePrefix)) {
+                extractor.selectTrack(i);
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void copyTrack(MediaExtractor extractor, MediaFormat format, MediaMuxer muxer, int muxTrack) {
+        int bufferSize = 1024 * 1024;
+        if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) {
+            bufferSize = Math.max(bufferSize, format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE));
+        }
+        ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
+        MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+        int size;
+        while ((size = extractor.readSampleData(buffer, 0)) >= 0) {
+            int flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
+                    ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
+            bufferInfo.set(0, size, extractor.getSampleTime(), flags);
+            muxer.writeSampleData(muxTrack, buffer, bufferInfo);
+            extractor.advance();
+        }
     }
 
     public void meregeTest(String fileSavePath) {
     }
 
+    /**
+     * Downloads url to fileSavePath. The video part sets the task's total size, the audio part
+     * adds to it; progress follows the current part. Returns early when interrupted.
+     */
     private void okHttpSaveFile(boolean isVideo,String url,String fileSavePath)
             throws IOException {
+        String referer = taskInfo.getSourcePageUrl();
+        if (referer != null && !referer.startsWith("http")) {
+            referer = null;
+        }
+        try (Response response = OkHttpUtil.getClient().newCall(OkHttpUtil.getRequest(url, referer)).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            ResponseBody body = response.body();
+            long length = body.contentLength();
+            if (isVideo) {
+                taskInfo.setTotalSize(Math.max(length, 0));
+            } else if (length > 0) {
+                taskInfo.setTotalSize(taskInfo.getTotalSize() + length);
+            }
+            taskInfo.setProgress(0);
+            long done = 0;
+            int pending = 0;
+            byte[] buf = new byte[8192];
+            try (InputStream is = body.byteStream(); OutputStream os = new FileOutputStream(fileSavePath)) {
+                int len;
+                while ((len = is.read(buf)) != -1) {
+                    if (Thread.currentThread().isInterrupted()) {
+                        return;
+                    }
+                    os.write(buf, 0, len);
+                    done += len;
+                    pending += len;
+                    if (length > 0) {
+                        taskInfo.setProgress((int) (done * 100 / length));
+                    }
+                    // reported in blocks of 256 KB so that the database is not written per read
+                    if (pending >= 256 * 1024) {
+                        setDownloadInfo(pending);
+                        pending = 0;
+                    }
+                }
+                if (pending > 0) {
+                    setDownloadInfo(pending);
+                }
+            }
+        }
     }
 
     public void setDownloadInfo(int len) {

@@ -144,7 +144,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
             if (ObjectUtils.isEmpty(find)) {
                 collectBean.save();
             } else {
-                collectBean.update(collectBean.getId());
+                collectBean.update(find.get(0).getId());
             }
             // The star shows whether a resource 1 row exists for this url, the same check the
             // collect button toggles on.

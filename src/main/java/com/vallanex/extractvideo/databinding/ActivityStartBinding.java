@@ -1,0 +1,62 @@
+package com.vallanex.extractvideo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.vallanex.extractvideo.R;
+
+/**
+ * Binding for activity_start, the splash screen. No view has an id the code reads and the layout
+ * declares no variables, so there are no fields.
+ */
+public abstract class ActivityStartBinding extends ViewDataBinding {
+  protected ActivityStartBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  /**
+   * With attachToRoot false, root only supplies layout params.
+   */
+  @NonNull
+  public static ActivityStartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityStartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityStartBinding>inflateInternal(inflater, R.layout.activity_start, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityStartBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ActivityStartBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityStartBinding>inflateInternal(inflater, R.layout.activity_start, null, false, component);
+  }
+
+  /**
+   * The view must come from activity_start or the call is rejected.
+   */
+  public static ActivityStartBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityStartBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityStartBinding)bind(component, view, R.layout.activity_start);
+  }
+}
