@@ -71,9 +71,12 @@ public class AndroidPrep {
     }
 
     static boolean addIfDir(List<Path> list, Path dir) throws IOException {
-        boolean ok = Files.isDirectory(dir) && Files.list(dir).findAny().isPresent();
-        if (ok) list.add(dir);
-        return ok;
+        if (!Files.isDirectory(dir)) return false;
+        try (Stream<Path> s = Files.list(dir)) {
+            boolean ok = s.findAny().isPresent();
+            if (ok) list.add(dir);
+            return ok;
+        }
     }
 
     // ---------------------------------------------------------------- AARs and their classes
