@@ -20,7 +20,7 @@ public class CollectItemAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
     }
 
     @Override
-    public void convert(BaseViewHolder helper, CollectBean item) {
+    protected void convert(BaseViewHolder helper, CollectBean item) {
         helper.setText(R.id.tv_collect_name, item.getName() == null ? "" : item.getName());
         helper.setText(R.id.tv_collect_type, item.getType() == null ? "" : item.getType());
         ImageView imageView = (ImageView) helper.getView(R.id.iv_collect_img);

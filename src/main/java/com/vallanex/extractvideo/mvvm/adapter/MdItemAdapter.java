@@ -17,7 +17,7 @@ public class MdItemAdapter extends BaseQuickAdapter<MDBean, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, MDBean item) {
+    protected void convert(BaseViewHolder helper, MDBean item) {
         helper.setText(R.id.tv_md_old, "原MD5：" + item.getOldName());
         helper.setText(R.id.tv_md_new, "新MD5：" + item.getNewName());
         helper.setText(R.id.tv_md_path, item.getPath());

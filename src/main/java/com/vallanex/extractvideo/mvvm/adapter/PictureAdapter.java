@@ -22,7 +22,7 @@ public class PictureAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> 
     }
 
     @Override
-    public void convert(BaseViewHolder helper, ImageBean item) {
+    protected void convert(BaseViewHolder helper, ImageBean item) {
         ImageView imageView = (ImageView) helper.getView(R.id.iv_picture);
         Glide.with(imageView).load(item.getUrl()).error(R.drawable.def).into(imageView);
         CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_picture);
