@@ -1,0 +1,41 @@
+package com.vallanex.extractvideo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.SiteServer;
+import standin.VideoServer;
+
+/** Shared test helpers: the loopback stand-ins and a wait that keeps the main looper running. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the server stand-in on a free loopback port and points videoservice.host at it. */
+    public static VideoServer videoServer() throws Exception {
+        VideoServer server = VideoServer.start(0);
+        System.setProperty("videoservice.host", server.getHost());
+        return server;
+    }
+
+    public static SiteServer siteServer() throws Exception {
+        return SiteServer.start(0);
+    }
+
+    /** Runs the main looper (advancing its clock) until the condition holds; fails after 20 s. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+}
