@@ -54,7 +54,8 @@ public class AppStartTest {
         assertEquals("{\"cValue\":\"\"}", com.blankj.utilcode.util.SPUtils.getInstance().getString("audit_state"));
         assertEquals("{\"cValue\":\"\"}", com.vallanex.sniffing.utils.SPUtils.getData("audit_state"));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertTrue(main.mHomeFragment.isVisible());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        assertTrue(main.get().mHomeFragment.isVisible());
+        main.destroy();
     }
 }
