@@ -114,4 +114,15 @@ public class AccountActivitiesTest {
         assertEquals("5", server.getFeedback().get(0).get("id"));
         assertEquals("希望支持更多网站", server.getFeedback().get(0).get("url"));
     }
+
+    @Test
+    public void agreementPagesShowTheirAssetPages() throws Exception {
+        for (Class<? extends Activity> type : java.util.Arrays.asList(StatementAct.class, HintWebAct.class)) {
+            Activity page = open(type);
+            String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.statement_wv)).getLastLoadedUrl();
+            RuntimeEnvironment.getApplication().getAssets().open(url.substring("file:///android_asset/".length())).close();
+            page.findViewById(R.id.title_left_iv).performClick();
+            assertTrue(page.isFinishing());
+        }
+    }
 }
