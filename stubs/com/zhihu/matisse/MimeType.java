@@ -1,6 +1,6 @@
 /*
  * Stand-in for Matisse's MimeType (com.zhihu.matisse.MimeType), which no registry here serves:
- * the media types a selection may choose from.
+ * the video types a selection may choose from.
  */
 package com.zhihu.matisse;
 
@@ -9,10 +9,6 @@ import java.util.Set;
 
 public enum MimeType {
 
-    JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif"),
-    WEBP("image/webp"),
     MPEG("video/mpeg"),
     MP4("video/mp4"),
     QUICKTIME("video/quicktime"),
@@ -25,14 +21,6 @@ public enum MimeType {
 
     MimeType(String mimeTypeName) {
         mMimeTypeName = mimeTypeName;
-    }
-
-    public static Set<MimeType> ofAll() {
-        return EnumSet.allOf(MimeType.class);
-    }
-
-    public static Set<MimeType> ofImage() {
-        return EnumSet.of(JPEG, PNG, GIF, WEBP);
     }
 
     public static Set<MimeType> ofVideo() {

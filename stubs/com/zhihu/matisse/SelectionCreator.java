@@ -13,7 +13,6 @@ public final class SelectionCreator {
 
     private final Matisse mMatisse;
     private final Set<MimeType> mMimeTypes;
-    private boolean mCountable;
     private int mMaxSelectable = 1;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
@@ -21,9 +20,8 @@ public final class SelectionCreator {
         mMimeTypes = mimeTypes;
     }
 
-    /** Whether picked items are numbered; the system picker has no numbering, so kept only. */
+    /** Whether picked items are numbered; the system picker has no numbering, so ignored. */
     public SelectionCreator countable(boolean countable) {
-        mCountable = countable;
         return this;
     }
 
@@ -41,15 +39,12 @@ public final class SelectionCreator {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         String[] mimeTypes = new String[mMimeTypes.size()];
-        boolean allVideo = true;
-        boolean allImage = true;
         int i = 0;
         for (MimeType mimeType : mMimeTypes) {
             mimeTypes[i++] = mimeType.toString();
-            allVideo &= mimeType.toString().startsWith("video/");
-            allImage &= mimeType.toString().startsWith("image/");
         }
-        intent.setType(allVideo ? "video/*" : allImage ? "image/*" : "*/*");
+        // MimeType holds only video types.
+        intent.setType("video/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mMaxSelectable > 1);
         mMatisse.getFragment().startActivityForResult(intent, requestCode);

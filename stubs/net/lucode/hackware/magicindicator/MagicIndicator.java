@@ -16,10 +16,6 @@ public class MagicIndicator extends FrameLayout {
 
     private IPagerNavigator mNavigator;
 
-    public MagicIndicator(Context context) {
-        super(context);
-    }
-
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -34,16 +30,6 @@ public class MagicIndicator extends FrameLayout {
         if (mNavigator != null) {
             mNavigator.onPageSelected(position);
         }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrollStateChanged(state);
-        }
-    }
-
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
     }
 
     /**

@@ -46,22 +46,30 @@ public class MainActivityTest {
     }
 
     private VideoServer server;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = TestSupport.videoServer();
         Utils.init(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     @After
     public void tearDown() {
+        controller.destroy();
         server.stop();
     }
 
     @Test
-    public void tabsSwitchAndMyTabOpensCollectSettingsAndUserInfo() {
+    public void tabsSwitchAndTheirEntriesOpenTheirScreens() {
+        View home = main.mHomeFragment.getView();
+        home.findViewById(R.id.line_search).performClick();
+        assertEquals(25, nextStarted().getIntExtra(BearActivity.KEY_FRAGMENT, 0));
+        home.findViewById(R.id.changeMd).performClick();
+        assertEquals(18, nextStarted().getIntExtra(BearActivity.KEY_FRAGMENT, 0));
         clickTab("我的");
         assertTrue(main.mMyFragment.isVisible());
         assertTrue(main.mHomeFragment.isHidden());

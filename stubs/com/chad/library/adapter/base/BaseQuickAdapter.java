@@ -1,12 +1,11 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter
  * (com.chad.library.adapter.base.BaseQuickAdapter), which no registry here serves: a
- * RecyclerView adapter over a list, one layout per item, filled by convert(), with item and
- * item-child click listeners.
+ * RecyclerView adapter over a list, one layout per item, filled by convert(), with an item click
+ * listener.
  */
 package com.chad.library.adapter.base;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,15 +23,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    public interface OnItemChildClickListener {
-        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    protected final int mLayoutResId;
-    protected List<T> mData;
-    protected Context mContext;
+    private final int mLayoutResId;
+    private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
-    private OnItemChildClickListener mOnItemChildClickListener;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, List<T> data) {
         mLayoutResId = layoutResId;
@@ -44,21 +37,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     protected abstract void convert(K helper, T item);
 
-    /**
-     * Makes the holder of an item view; a subclass whose K is not BaseViewHolder overrides this.
-     */
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
-    }
-
     @NonNull
     @Override
+    @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
-        final K holder = createBaseViewHolder(view);
-        holder.setAdapter(this);
+        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
+        final K holder = (K) new BaseViewHolder(view);
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
@@ -90,29 +74,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mData;
     }
 
-    /**
-     * The item at the position, or null outside the list.
-     */
-    public T getItem(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
-
-    /**
-     * Receives clicks on the child views a holder registered with addOnClickListener.
-     */
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        mOnItemChildClickListener = listener;
-    }
-
-    public OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
     }
 }

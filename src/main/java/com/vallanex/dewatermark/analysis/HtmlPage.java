@@ -147,17 +147,6 @@ public class HtmlPage {
         return mUrl;
     }
 
-    public String getHtml() {
-        return mHtml;
-    }
-
-    /**
-     * The content of a meta tag by property or name (lower case), or null.
-     */
-    public String getMeta(String key) {
-        return mMeta.get(key);
-    }
-
     /**
      * The title element, else og:title, else "".
      */

@@ -1,16 +1,15 @@
 /*
  * Stand-in for MagicIndicator's CommonNavigator
  * (net.lucode.hackware.magicindicator.buildins.commonnavigator), which no registry here serves:
- * a row of the adapter's title views (equal widths in adjust mode, otherwise their own widths in
- * a horizontal scroll view) with the adapter's indicator drawn behind them. It marks the
- * selected title and hands the titles' positions and the pager's events to the indicator.
+ * a row of the adapter's title views of equal widths (adjust mode, the only one built here) with
+ * the adapter's indicator drawn behind them. It marks the selected title and hands the titles'
+ * positions and the pager's events to the indicator.
  */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
@@ -25,8 +24,6 @@ import java.util.List;
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private CommonNavigatorAdapter mAdapter;
-    private boolean mAdjustMode;
-    private HorizontalScrollView mScrollView;
     private LinearLayout mTitleContainer;
     private IPagerIndicator mIndicator;
     private final List<PositionData> mPositionDataList = new ArrayList<>();
@@ -36,70 +33,35 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         super(context);
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
+    /**
+     * The callers ask for adjust mode (the titles share the width equally), which is all this
+     * stand-in builds.
+     */
+    public void setAdjustMode(boolean adjustMode) {
+        if (!adjustMode) {
+            throw new IllegalArgumentException("only adjust mode is supported");
+        }
     }
 
     /**
-     * true: the titles share the width equally; false: each title keeps its own width and the
-     * row scrolls.
+     * Builds the titles and the indicator; called once, after setAdjustMode.
      */
-    public void setAdjustMode(boolean adjustMode) {
-        mAdjustMode = adjustMode;
-        if (mAdapter != null) {
-            build();
-        }
-    }
-
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
         mAdapter = adapter;
-        build();
-    }
-
-    private void build() {
-        removeAllViews();
-        mScrollView = null;
-        mTitleContainer = null;
-        mIndicator = null;
-        mPositionDataList.clear();
-        if (mAdapter == null) {
-            return;
-        }
         Context context = getContext();
-        FrameLayout content = new FrameLayout(context);
-        if (mAdjustMode) {
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            mScrollView = new HorizontalScrollView(context);
-            mScrollView.setHorizontalScrollBarEnabled(false);
-            mScrollView.setFillViewport(true);
-            addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            mScrollView.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        }
         mIndicator = mAdapter.getIndicator(context);
         if (mIndicator instanceof View) {
-            content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         mTitleContainer = new LinearLayout(context);
         mTitleContainer.setOrientation(LinearLayout.HORIZONTAL);
-        content.addView(mTitleContainer, new LayoutParams(
-                mAdjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int count = mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView titleView = mAdapter.getTitleView(context, i);
             if (titleView instanceof View) {
-                LinearLayout.LayoutParams lp = mAdjustMode
-                        ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-                        : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                mTitleContainer.addView((View) titleView, lp);
+                mTitleContainer.addView((View) titleView, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
             }
-        }
-        if (mCurrentIndex >= count) {
-            mCurrentIndex = Math.max(count - 1, 0);
         }
         for (int i = 0; i < mTitleContainer.getChildCount(); i++) {
             IPagerTitleView titleView = (IPagerTitleView) mTitleContainer.getChildAt(i);
@@ -125,15 +87,12 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View title = mTitleContainer.getChildAt(i);
             PositionData data = new PositionData();
             data.mLeft = title.getLeft();
-            data.mTop = title.getTop();
             data.mRight = title.getRight();
-            data.mBottom = title.getBottom();
             mPositionDataList.add(data);
         }
         if (mIndicator != null) {
             mIndicator.onPositionDataProvide(mPositionDataList);
         }
-        scrollToCurrent();
     }
 
     @Override
@@ -161,22 +120,5 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator != null) {
             mIndicator.onPageSelected(position);
         }
-        scrollToCurrent();
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrollStateChanged(state);
-        }
-    }
-
-    /** In scroll mode, brings the selected title to the middle. */
-    private void scrollToCurrent() {
-        if (mScrollView == null || mCurrentIndex >= mTitleContainer.getChildCount()) {
-            return;
-        }
-        View title = mTitleContainer.getChildAt(mCurrentIndex);
-        mScrollView.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2, 0);
     }
 }

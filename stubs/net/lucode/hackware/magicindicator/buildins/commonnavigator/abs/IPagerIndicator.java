@@ -15,8 +15,6 @@ public interface IPagerIndicator {
 
     void onPageSelected(int position);
 
-    void onPageScrollStateChanged(int state);
-
     /** The titles' positions, in title order, once they are laid out. */
     void onPositionDataProvide(List<PositionData> dataList);
 }

@@ -8,15 +8,9 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
 public class PositionData {
 
     public int mLeft;
-    public int mTop;
     public int mRight;
-    public int mBottom;
-
-    public int width() {
-        return mRight - mLeft;
-    }
 
     public int horizontalCenter() {
-        return mLeft + width() / 2;
+        return mLeft + (mRight - mLeft) / 2;
     }
 }
