@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -76,10 +77,12 @@ public class DownActTest {
     public void downActListsRunningAndFinishedTasksUnderTheirTabs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // stored after deleteTask ran, so it stays running
-        DownloadInfo running = task("running", "下载任务", "a.mp4");
+        DownloadInfo running = task("running", "下载任务", new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "a.mp4").getPath());
         running.setProgress(40);
         DBDownloadHelper.getInstance().addOrUpdate(running);
-        task("complete", "完成任务", "b.mp4");
+        java.io.File video = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "b.mp4");
+        assertTrue(video.createNewFile());
+        task("complete", "完成任务", video.getPath());
         main.findViewById(R.id.removeWm).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(DownAct.class.getName(), next.getComponent().getClassName());
@@ -96,6 +99,21 @@ public class DownActTest {
         assertEquals("[完成任务]", texts(pages.get(1).getView(), R.id.tv_task_name).toString());
         assertEquals("[已完成]", texts(pages.get(1).getView(), R.id.tv_task_status).toString());
 
+        ((View) pages.get(1).getView().findViewById(R.id.tv_task_name).getParent()).performClick();
+        Intent open = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("video/mp4", open.getType());
+        ((View) pages.get(0).getView().findViewById(R.id.tv_task_name).getParent()).performClick();
+        assertEquals("running", DBDownloadHelper.getInstance().getDownloadData().get(0).getStatus());
+        standin.SiteServer site = TestSupport.siteServer();
+        running.setUrl(site.url("/media/video.mp4"));
+        running.setStatus("error");
+        DBDownloadHelper.getInstance().addOrUpdate(running);
+        ((DownloadFg) pages.get(0)).loadData();
+        TestSupport.await("the failed task listed", () -> texts(pages.get(0).getView(), R.id.tv_task_status).toString().contains("重试"));
+        ((View) pages.get(0).getView().findViewById(R.id.tv_task_name).getParent()).performClick();
+        TestSupport.await("the failed task to run again", () -> DBDownloadHelper.getInstance().getCompleteData().size() == 2);
+        site.stop();
         act.findViewById(R.id.ac_back).performClick();
         assertTrue(act.isFinishing());
     }
