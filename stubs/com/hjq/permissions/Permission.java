@@ -10,7 +10,6 @@ public final class Permission {
     public static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
     public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
-    public static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
 
     private Permission() {
     }
