@@ -31,7 +31,6 @@ public class DouyinVideoHelper {
 
     private static volatile DouyinVideoHelper sInstance;
 
-    private Activity mActivity;
     private String mTmpUrl;
     // Raised by Destroy, so a parse still running no longer posts its results.
     private volatile int mSession;
@@ -50,16 +49,17 @@ public class DouyinVideoHelper {
         return sInstance;
     }
 
+    /**
+     * Nothing to prepare: every parse takes its own activity and handler.
+     */
     public void init(Activity activity) {
-        mActivity = activity;
     }
 
     /**
-     * Forgets the activity and the link, and drops the results of a parse still running.
+     * Forgets the link, and drops the results of a parse still running.
      */
     public void Destroy() {
         mSession++;
-        mActivity = null;
         mTmpUrl = null;
     }
 

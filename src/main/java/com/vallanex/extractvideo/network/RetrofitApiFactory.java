@@ -16,7 +16,6 @@ public class RetrofitApiFactory {
     private static final String HOST = "203.0.113.10:8080";
     private static volatile RetrofitApiFactory instance;
     private Retrofit retrofit;
-    private String baseUrl;
 
     private RetrofitApiFactory() {
     }
@@ -41,20 +40,17 @@ public class RetrofitApiFactory {
     }
 
     public synchronized <T> T createApi(Class<T> clazz) {
-        String url = getBaseUrl();
-        // Built again when the host setting has changed since the last call.
-        if (retrofit == null || !url.equals(baseUrl)) {
+        if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(getBaseUrl())
                     .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
-            baseUrl = url;
         }
         return retrofit.create(clazz);
     }

@@ -134,7 +134,7 @@ public class BrowDetailAct extends SillActivity<FragmentWebwiewBinding> {
     }
 
     /**
-     * Sniffer callback, on its thread.
+     * Sniffer callback, delivered on the main thread.
      */
     private void addVideo(VideoInfo videoInfo) {
         for (VideoInfo info : mVideoList) {
@@ -143,7 +143,7 @@ public class BrowDetailAct extends SillActivity<FragmentWebwiewBinding> {
             }
         }
         mVideoList.add(videoInfo);
-        runOnUiThread(() -> mBinding.browCount.setText("已发现 " + mVideoList.size() + " 个视频"));
+        mBinding.browCount.setText("已发现 " + mVideoList.size() + " 个视频");
     }
 
     @Override
