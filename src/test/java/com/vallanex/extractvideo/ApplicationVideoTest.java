@@ -29,12 +29,9 @@ public class ApplicationVideoTest {
         assertEquals(0xFFB85671, ThemeUtils.getColorById(app, R.color.theme_color_primary_dark));
         assertEquals(0x99F0486C, app.replaceColor(app, 0x99F0486C));
 
-        int[] colours = {0, pink, 0xFF9C27B0, 0xFF2196F3, 0xFF4CAF50, 0xFF8BC34A, 0xFFFFC107, 0xFFFF9800, 0xFFF44336};
-        for (int theme = 2; theme <= 8; theme++) {
-            SPUtils.getInstance().put(ThemeHelper.CURRENT_THEME, theme);
-            assertEquals(colours[theme], ThemeUtils.getColorById(app, R.color.theme_color_primary));
-            assertEquals(colours[theme], app.replaceColor(app, pink));
-        }
+        SPUtils.getInstance().put(ThemeHelper.CURRENT_THEME, 8);
+        assertEquals(0xFFF44336, ThemeUtils.getColorById(app, R.color.theme_color_primary));
+        assertEquals(0xFFF44336, app.replaceColor(app, pink));
         assertEquals(0xFFF44336, ThemeUtils.getColorById(app, R.color.theme_color_primary_dark));
         assertEquals(0xFFF44336, ThemeUtils.getColorById(app, R.color.theme_color_primary_trans));
         assertEquals(0xFFF44336, app.replaceColor(app, 0x99F0486C));

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.vallanex.sniffing.db.table.DBDownloadHelper;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -37,5 +39,10 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until no download task of this test's app is loading or running, so none writes into the next test. */
+    public static void awaitDownloadsSettled() throws InterruptedException {
+        await("downloads to settle", () -> DBDownloadHelper.getInstance().getDownloadingData().isEmpty());
     }
 }

@@ -81,6 +81,7 @@ public class WXPayEntryActivityTest {
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", 1)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                // channel.a.a.a is the (obfuscated) checksum function of wechat-sdk-android 6.8.0, the version pom.xml pins
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 1, "com.tencent.mm"));
     }
 

@@ -52,7 +52,8 @@ public class BrowDetailActTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.awaitDownloadsSettled();
         brow.pause().stop().destroy();
         main.pause().stop().destroy();
         site.stop();

@@ -38,6 +38,7 @@ import standin.VideoServer;
 public class DownActTest {
 
     private VideoServer server;
+    private standin.SiteServer site;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +48,9 @@ public class DownActTest {
     @After
     public void tearDown() {
         server.stop();
+        if (site != null) {
+            site.stop();
+        }
     }
 
     @Test
@@ -105,7 +109,7 @@ public class DownActTest {
         assertEquals("video/mp4", open.getType());
         ((View) pages.get(0).getView().findViewById(R.id.tv_task_name).getParent()).performClick();
         assertEquals("running", DBDownloadHelper.getInstance().getDownloadData().get(0).getStatus());
-        standin.SiteServer site = TestSupport.siteServer();
+        site = TestSupport.siteServer();
         running.setUrl(site.url("/media/video.mp4"));
         running.setStatus("error");
         DBDownloadHelper.getInstance().addOrUpdate(running);
@@ -113,7 +117,6 @@ public class DownActTest {
         TestSupport.await("the failed task listed", () -> texts(pages.get(0).getView(), R.id.tv_task_status).toString().contains("重试"));
         ((View) pages.get(0).getView().findViewById(R.id.tv_task_name).getParent()).performClick();
         TestSupport.await("the failed task to run again", () -> DBDownloadHelper.getInstance().getCompleteData().size() == 2);
-        site.stop();
         act.findViewById(R.id.ac_back).performClick();
         assertTrue(act.isFinishing());
     }

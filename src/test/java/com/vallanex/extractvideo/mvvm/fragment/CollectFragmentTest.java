@@ -24,16 +24,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest {
+    private ActivityController<StarActivity> controller;
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
 
     @Test
     public void listsRowsOfItsTypeOpensDetailAndClears() {
@@ -41,7 +49,8 @@ public class CollectFragmentTest {
         save("older", 1, 100);
         save("newer", 1, 200);
         save("seen", 2, 300);
-        StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().get();
+        controller = Robolectric.buildActivity(StarActivity.class).setup();
+        StarActivity star = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         CollectFragment favourites = page(star, 1);
         assertEquals("[newer, older]", names(favourites).toString());

@@ -55,7 +55,8 @@ public class DetailMatterFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.awaitDownloadsSettled();
         for (ActivityController<BearActivity> c : opened) {
             c.pause().stop().destroy();
         }

@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MdChangeFragmentTest {
 
+    private ActivityController<BearActivity> controller;
     private BearActivity activity;
     private MdChangeFragment fragment;
 
@@ -54,9 +57,15 @@ public class MdChangeFragmentTest {
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
     private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BearActivity.class).putExtra(BearActivity.KEY_FRAGMENT, 18);
-        activity = Robolectric.buildActivity(BearActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BearActivity.class, intent).setup();
+        activity = controller.get();
         fragment = (MdChangeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
@@ -89,10 +98,7 @@ public class MdChangeFragmentTest {
         picked.setClipData(clip);
         shadowOf(activity).receiveResult(pick(), Activity.RESULT_OK, picked);
         assertTrue(fragment.dialog.isShowing());
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (LitePal.order("id").find(MDBean.class).size() < 3 && System.nanoTime() < end) {
-            Thread.sleep(20);
-        }
+        TestSupport.await("the rewritten rows", () -> LitePal.order("id").find(MDBean.class).size() >= 3);
         TestSupport.await("the done dialog", () -> "修改成功快去看看吧！".equals(message()));
         assertFalse(fragment.dialog.isShowing());
 

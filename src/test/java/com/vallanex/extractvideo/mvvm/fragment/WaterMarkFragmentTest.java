@@ -69,7 +69,8 @@ public class WaterMarkFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.awaitDownloadsSettled();
         for (ActivityController<?> c : opened) {
             c.pause().stop().destroy();
         }
