@@ -310,13 +310,14 @@ public class DownloadManager {
     }
 
     /**
-     * One plain file.
+     * Runs one task: marks it running, then reports it finished, or failed with the reason when
+     * the download throws. A download that returns false has already reported (or was stopped).
      */
-    private static class FileTask implements Runnable {
-        private final DownloadInfo info;
-        private final IDownloadCall call;
+    private abstract static class Task implements Runnable {
+        final DownloadInfo info;
+        final IDownloadCall call;
 
-        FileTask(DownloadInfo info, IDownloadCall call) {
+        Task(DownloadInfo info, IDownloadCall call) {
             this.info = info;
             this.call = call;
         }
@@ -326,7 +327,7 @@ public class DownloadManager {
             info.setStatus("running");
             DBDownloadHelper.getInstance().addOrUpdate(info);
             try {
-                if (!fetch(info, info.getUrl(), new File(info.getFileSavePath()), true)) {
+                if (!download()) {
                     return;
                 }
             } catch (IOException | IllegalArgumentException e) {
@@ -336,6 +337,23 @@ public class DownloadManager {
                 return;
             }
             call.taskFinished();
+        }
+
+        abstract boolean download() throws IOException;
+    }
+
+    /**
+     * One plain file.
+     */
+    private static class FileTask extends Task {
+
+        FileTask(DownloadInfo info, IDownloadCall call) {
+            super(info, call);
+        }
+
+        @Override
+        boolean download() throws IOException {
+            return fetch(info, info.getUrl(), new File(info.getFileSavePath()), true);
         }
     }
 
@@ -343,49 +361,37 @@ public class DownloadManager {
      * An m3u8 playlist: its segments are saved as 0.ts, 1.ts ... in the task's segment folder
      * (kept across restarts), appended in order into the task's file, then deleted.
      */
-    private static class M3U8Task implements Runnable {
-        private final DownloadInfo info;
-        private final IDownloadCall call;
+    private static class M3U8Task extends Task {
 
         M3U8Task(DownloadInfo info, IDownloadCall call) {
-            this.info = info;
-            this.call = call;
+            super(info, call);
         }
 
         @Override
-        public void run() {
-            info.setStatus("running");
-            DBDownloadHelper.getInstance().addOrUpdate(info);
+        boolean download() throws IOException {
             String videoName = TextUtils.isEmpty(info.getSourcePageTitle()) ? info.getFileName() : info.getSourcePageTitle();
-            try {
-                List<String> tsUrls = M3U8Util.getTsUrls(info.getUrl(), info.getSourcePageUrl());
-                if (tsUrls.isEmpty()) {
-                    throw new IOException("no segment in playlist");
-                }
-                File tsDir = FileUtil.getTsDir(info.getFileSavePath(), videoName);
-                tsDir.mkdirs();
-                List<File> parts = new ArrayList<>();
-                for (int i = 0; i < tsUrls.size(); i++) {
-                    File part = new File(tsDir, i + ".ts");
-                    if (!part.exists() && !fetch(info, tsUrls.get(i), part, false)) {
-                        return;
-                    }
-                    parts.add(part);
-                    // 99 at most until the parts are joined
-                    info.setProgress((i + 1) * 99 / tsUrls.size());
-                }
-                if (Thread.currentThread().isInterrupted()) {
-                    return;
-                }
-                M3U8Util.mergeTsFiles(parts, new File(info.getFileSavePath()));
-            } catch (IOException | IllegalArgumentException e) {
-                LogcatHelper.getInstance().log(e);
-                info.setFailedReason("文件下载失败(" + e.getMessage() + ")");
-                call.taskFailed();
-                return;
+            List<String> tsUrls = M3U8Util.getTsUrls(info.getUrl(), info.getSourcePageUrl());
+            if (tsUrls.isEmpty()) {
+                throw new IOException("no segment in playlist");
             }
+            File tsDir = FileUtil.getTsDir(info.getFileSavePath(), videoName);
+            tsDir.mkdirs();
+            List<File> parts = new ArrayList<>();
+            for (int i = 0; i < tsUrls.size(); i++) {
+                File part = new File(tsDir, i + ".ts");
+                if (!part.exists() && !fetch(info, tsUrls.get(i), part, false)) {
+                    return false;
+                }
+                parts.add(part);
+                // 99 at most until the parts are joined
+                info.setProgress((i + 1) * 99 / tsUrls.size());
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                return false;
+            }
+            M3U8Util.mergeTsFiles(parts, new File(info.getFileSavePath()));
             FileUtil.deleteTsFile(info.getFileSavePath(), videoName, null);
-            call.taskFinished();
+            return true;
         }
     }
 }
