@@ -53,6 +53,7 @@ import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.apache.commons.lang3.StringUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
@@ -146,6 +147,8 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
             } else {
                 collectBean.update(find.get(0).getId());
             }
+            // The open 收藏 / 浏览历史 lists reload with the row just written.
+            EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
             // The star shows whether a resource 1 row exists for this url, the same check the
             // collect button toggles on.
             List<CollectBean> findStar = LitePal.where("url = ? and resource = 1", matterItem.getItemUrl()).find(CollectBean.class);
@@ -224,6 +227,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                 ToastUtils.showShort("取消收藏");
                 collectIv.setImageResource(R.drawable.collect_normal);
             }
+            EventBus.getDefault().post(new VmMessageEvent("load_data_collect", null));
         });
     }
     /**

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class CollectFragmentTest {
     private ActivityController<StarActivity> controller;
 
+    @Before
+    public void setUp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
@@ -45,13 +51,10 @@ public class CollectFragmentTest {
 
     @Test
     public void listsRowsOfItsTypeOpensDetailAndClears() {
-        Utils.init(RuntimeEnvironment.getApplication());
         save("older", 1, 100);
         save("newer", 1, 200);
         save("seen", 2, 300);
-        controller = Robolectric.buildActivity(StarActivity.class).setup();
-        StarActivity star = controller.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StarActivity star = openStar();
         CollectFragment favourites = page(star, 1);
         assertEquals("[newer, older]", names(favourites).toString());
         assertEquals("[seen]", names(page(star, 2)).toString());
@@ -76,6 +79,32 @@ public class CollectFragmentTest {
         assertEquals(View.GONE, favourites.llContent.getVisibility());
         assertTrue(LitePal.where("resource = ?", "1").find(CollectBean.class).isEmpty());
         assertEquals(1, LitePal.where("resource = ?", "2").find(CollectBean.class).size());
+    }
+
+    @Test
+    public void detailPageChangesReloadTheOpenLists() {
+        save("kept", 1, 100);
+        save("opened", 1, 200);
+        save("opened", 2, 100);
+        save("seen", 2, 200);
+        StarActivity star = openStar();
+        CollectFragment favourites = page(star, 1);
+        CollectFragment history = page(star, 2);
+        favourites.rvTaskList.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<BearActivity> detail = Robolectric.buildActivity(BearActivity.class, intent).setup();
+        assertEquals("[opened, seen]", names(history).toString());
+
+        ((DetailMatterFragment) detail.get().getSupportFragmentManager().findFragmentByTag("bear_16")).mBinding.collectLin.performClick();
+        assertEquals("[kept]", names(favourites).toString());
+        detail.pause().stop().destroy();
+    }
+
+    /** Opens 收藏 / 浏览历史 over the rows saved so far. */
+    private StarActivity openStar() {
+        controller = Robolectric.buildActivity(StarActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return controller.get();
     }
 
     private static void save(String name, int resource, long timestamp) {

@@ -195,6 +195,20 @@ public class WaterMarkFragmentTest {
     }
 
     @Test
+    public void parseWithoutImageOrFailingShowsTheImageTabsEmptyHint() throws Exception {
+        parse("/share/clip.html");
+        assertEquals(Arrays.asList(site.url("/media/video.mp4")), urls(video.mData));
+        assertEquals(View.VISIBLE, photo.mBinding.fgDownloadHintLin.getVisibility());
+        assertEquals(View.GONE, photo.mBinding.acSearchLoadLin.getVisibility());
+
+        open();
+        water.mBinding.edName.setText(site.url("/share/gone.html"));
+        water.mBinding.btnStart.performClick();
+        TestSupport.await("the empty hint", () -> photo.mBinding.fgDownloadHintLin.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, photo.mBinding.acSearchLoadLin.getVisibility());
+    }
+
+    @Test
     public void textWithoutLinkShowsToast() throws Exception {
         open();
         water.mBinding.edName.setText("这段文字里没有链接");
