@@ -232,9 +232,10 @@ public class DownloadManager {
 
     /**
      * GETs url into file (through file.tmp). Returns false when interrupted before the end.
-     * progressOfFile: the task's progress follows this file's bytes.
+     * progressOfFile: the task's progress follows this file's bytes, and its total size is this
+     * file's length, or the total so far plus that length when addToTotal.
      */
-    static boolean fetch(DownloadInfo info, String url, File file, boolean progressOfFile) throws IOException {
+    static boolean fetch(DownloadInfo info, String url, File file, boolean progressOfFile, boolean addToTotal) throws IOException {
         String referer = info.getSourcePageUrl();
         if (referer != null && !referer.startsWith("http")) {
             referer = null;
@@ -247,7 +248,7 @@ public class DownloadManager {
             ResponseBody body = response.body();
             long length = body.contentLength();
             if (progressOfFile && length > 0) {
-                info.setTotalSize(length);
+                info.setTotalSize(addToTotal ? info.getTotalSize() + length : length);
             }
             long done = 0;
             byte[] buf = new byte[8192];
@@ -353,7 +354,7 @@ public class DownloadManager {
 
         @Override
         boolean download() throws IOException {
-            return fetch(info, info.getUrl(), new File(info.getFileSavePath()), true);
+            return fetch(info, info.getUrl(), new File(info.getFileSavePath()), true, false);
         }
     }
 
@@ -379,7 +380,7 @@ public class DownloadManager {
             List<File> parts = new ArrayList<>();
             for (int i = 0; i < tsUrls.size(); i++) {
                 File part = new File(tsDir, i + ".ts");
-                if (!part.exists() && !fetch(info, tsUrls.get(i), part, false)) {
+                if (!part.exists() && !fetch(info, tsUrls.get(i), part, false, false)) {
                     return false;
                 }
                 parts.add(part);

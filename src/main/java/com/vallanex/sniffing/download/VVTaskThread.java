@@ -8,17 +8,10 @@ import android.util.Log;
 
 import com.vallanex.sniffing.bean.DownloadInfo;
 import com.vallanex.sniffing.db.table.DBDownloadHelper;
-import com.vallanex.sniffing.utils.OkHttpUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.ByteBuffer;
-
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads a video stream and a separate audio stream for one task, then hands the common base
@@ -172,48 +165,7 @@ public class VVTaskThread extends Thread {
      */
     private void okHttpSaveFile(boolean isVideo,String url,String fileSavePath)
             throws IOException {
-        String referer = taskInfo.getSourcePageUrl();
-        if (referer != null && !referer.startsWith("http")) {
-            referer = null;
-        }
-        try (Response response = OkHttpUtil.getClient().newCall(OkHttpUtil.getRequest(url, referer)).execute()) {
-            if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code());
-            }
-            ResponseBody body = response.body();
-            long length = body.contentLength();
-            if (isVideo) {
-                taskInfo.setTotalSize(Math.max(length, 0));
-            } else if (length > 0) {
-                taskInfo.setTotalSize(taskInfo.getTotalSize() + length);
-            }
-            taskInfo.setProgress(0);
-            long done = 0;
-            int pending = 0;
-            byte[] buf = new byte[8192];
-            try (InputStream is = body.byteStream(); OutputStream os = new FileOutputStream(fileSavePath)) {
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    if (Thread.currentThread().isInterrupted()) {
-                        return;
-                    }
-                    os.write(buf, 0, len);
-                    done += len;
-                    pending += len;
-                    if (length > 0) {
-                        taskInfo.setProgress((int) (done * 100 / length));
-                    }
-                    // reported in blocks of 256 KB so that the database is not written per read
-                    if (pending >= 256 * 1024) {
-                        setDownloadInfo(pending);
-                        pending = 0;
-                    }
-                }
-                if (pending > 0) {
-                    setDownloadInfo(pending);
-                }
-            }
-        }
+        DownloadManager.fetch(taskInfo, url, new File(fileSavePath), true, !isVideo);
     }
 
     public void setDownloadInfo(int len) {

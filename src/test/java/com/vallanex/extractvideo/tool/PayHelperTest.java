@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.VideoServer;
+import standin.VipRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayHelperTest {
@@ -75,7 +76,7 @@ public class PayHelperTest {
         assertFalse(ran.get());
         assertEquals("a stale local VIP is dropped", "", SPUtils.getInstance().getString("vip_info"));
 
-        server.setPaid("7", true);
+        VipRecord.setPaid(server, "7", true);
         PayHelper.getInstance().isThrough(null, activity, () -> ran.set(true));
         TestSupport.await("the action", ran::get);
         assertNull(shadowOf(activity).getNextStartedActivity());

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 import standin.VideoServer;
+import standin.VipRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowDetailActTest {
@@ -113,7 +114,7 @@ public class BrowDetailActTest {
         assertNull(task(media));
 
         SPUtils.getInstance().put("user_id", 5);
-        server.setPaid("5", true);
+        VipRecord.setPaid(server, "5", true);
         LinearLayout list = chooseDialogList(act);
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 import standin.VideoServer;
+import standin.VipRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailMatterFragmentTest {
@@ -132,7 +133,7 @@ public class DetailMatterFragmentTest {
         assertNull(task(media));
 
         SPUtils.getInstance().put("user_id", 3);
-        server.setPaid("3", true);
+        VipRecord.setPaid(server, "3", true);
         f.mBinding.btnDown.performClick();
         TestSupport.await("the download task", () -> task(media) != null);
         assertEquals("pixabay 素材 2", task(media).getSourcePageTitle());

@@ -43,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.VideoServer;
+import standin.VipRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -104,7 +105,7 @@ public class MyFragmentTest {
         TestSupport.await("the logged-in user", () -> "用户1".equals(nickname()));
         assertShown(true, true, false);
 
-        server.setPaid("1", true);
+        VipRecord.setPaid(server, "1", true);
         EventBus.getDefault().post(new VmMessageEvent("query_vip", null));
         TestSupport.await("the VIP badge", () -> my.findViewById(R.id.ivVip).getVisibility() == View.VISIBLE);
         assertShown(true, false, true);
@@ -119,7 +120,7 @@ public class MyFragmentTest {
     public void personalInfoShowsTheDeviceAndRefusesCancelWhileVip() throws Exception {
         SPUtils.getInstance().put("isLogin", "{\"id\":2,\"name\":\"用户2\",\"handImg\":\"\"}");
         SPUtils.getInstance().put("user_id", 2);
-        server.setPaid("2", true);
+        VipRecord.setPaid(server, "2", true);
         Intent intent = click(R.id.tvUserInfo);
         assertEquals(22, intent.getIntExtra("key_fragment", 0));
         BearActivity bear = open(BearActivity.class, intent);
@@ -138,7 +139,7 @@ public class MyFragmentTest {
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, SPUtils.getInstance().getInt("user_id"));
 
-        server.setPaid("2", false);
+        VipRecord.setPaid(server, "2", false);
         EventBus.getDefault().post(new VmMessageEvent("query_vip", null));
         TestSupport.await("the VIP to end", () -> SPUtils.getInstance().getString("vip_info").isEmpty());
         info.findViewById(R.id.tv_log_out).performClick();

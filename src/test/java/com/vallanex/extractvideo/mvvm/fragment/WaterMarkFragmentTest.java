@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 import standin.VideoServer;
+import standin.VipRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterMarkFragmentTest {
@@ -132,7 +133,7 @@ public class WaterMarkFragmentTest {
 
     private void login(int userId) {
         SPUtils.getInstance().put("user_id", userId);
-        server.setPaid(String.valueOf(userId), true);
+        VipRecord.setPaid(server, String.valueOf(userId), true);
     }
 
     @Test
