@@ -43,7 +43,6 @@ public class StartApp {
         TestSupport.await("the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
         Intent next = shadowOf(start).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        TestSupport.await("the main screen to settle", () -> true);
         View decor = main.getWindow().getDecorView();
         System.out.println("showing: " + main.getClass().getSimpleName() + ", screen: " + texts(decor));
         if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {

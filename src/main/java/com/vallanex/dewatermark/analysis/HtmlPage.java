@@ -1,5 +1,7 @@
 package com.vallanex.dewatermark.analysis;
 
+import com.vallanex.sniffing.utils.OkHttpUtil;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -9,29 +11,23 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.OkHttpClient;
+import org.apache.commons.lang3.StringEscapeUtils;
+
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
  * One fetched HTML page and what any page tells in plain HTML: title, caption, video, audio and
- * image urls, and image links. Read the same way for every site.
+ * image urls. Read the same way for every site.
  */
 public class HtmlPage {
 
     public static final String MOBILE_UA = "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 "
             + "(KHTML, like Gecko) Chrome/114.0.0.0 Mobile Safari/537.36";
-
-    // OkHttp follows redirects, also between http and https.
-    private static final OkHttpClient sClient = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
-            .build();
 
     private static final Pattern TAG = Pattern.compile("<(meta|video|source|audio|img)\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
     private static final Pattern ATTR = Pattern.compile("([\\w:-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s\"'>]+))");
@@ -39,25 +35,6 @@ public class HtmlPage {
     // "playAddr":"url" or "play_addr":{"url_list":["url", ...]}
     private static final Pattern JSON_PLAY = Pattern.compile(
             "\"(?:playAddr|play_addr|playUrl|play_url)\"\\s*:\\s*(?:\\{[^{}]*?\"url_list\"\\s*:\\s*\\[\\s*)?\"([^\"]+)\"");
-    private static final Pattern A_TAG = Pattern.compile("<a\\b([^>]*)>(.*?)</a>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern IMG = Pattern.compile("<img\\b([^>]*)>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern NUM_ENTITY = Pattern.compile("&#(x?)([0-9a-fA-F]+);");
-    private static final Pattern JSON_UNICODE = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
-
-    /**
-     * An image that links to another page (an item of a list page).
-     */
-    public static class ImageLink {
-        public final String url;
-        public final String imgUrl;
-        public final String title;
-
-        ImageLink(String url, String imgUrl, String title) {
-            this.url = url;
-            this.imgUrl = imgUrl;
-            this.title = title;
-        }
-    }
 
     private final String mUrl;
     private final String mHtml;
@@ -75,7 +52,7 @@ public class HtmlPage {
                 .header("User-Agent", MOBILE_UA)
                 .header("Accept", "text/html,application/xhtml+xml,*/*")
                 .build();
-        try (Response response = sClient.newCall(request).execute()) {
+        try (Response response = OkHttpUtil.getClient().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + url);
             }
@@ -129,7 +106,7 @@ public class HtmlPage {
         List<String> jsonVideos = new ArrayList<>();
         Matcher j = JSON_PLAY.matcher(mHtml);
         while (j.find()) {
-            jsonVideos.add(unescapeJson(j.group(1)));
+            jsonVideos.add(StringEscapeUtils.unescapeJson(j.group(1)));
         }
         addAll(mVideos, ogVideos);
         addAll(mVideos, tagVideos);
@@ -152,7 +129,7 @@ public class HtmlPage {
      */
     public String getTitle() {
         Matcher m = TITLE.matcher(mHtml);
-        String title = m.find() ? unescapeHtml(m.group(1)) : mMeta.get("og:title");
+        String title = m.find() ? StringEscapeUtils.unescapeHtml4(m.group(1)) : mMeta.get("og:title");
         return title == null ? "" : title.replaceAll("\\s+", " ").trim();
     }
 
@@ -188,36 +165,6 @@ public class HtmlPage {
         return new ArrayList<>(mImages);
     }
 
-    /**
-     * Every a element that holds an img, in page order.
-     */
-    public List<ImageLink> getImageLinks() {
-        List<ImageLink> links = new ArrayList<>();
-        Matcher m = A_TAG.matcher(mHtml);
-        while (m.find()) {
-            Matcher img = IMG.matcher(m.group(2));
-            if (!img.find()) {
-                continue;
-            }
-            Map<String, String> a = attrs(m.group(1));
-            Map<String, String> i = attrs(img.group(1));
-            String href = resolve(a.get("href"));
-            String src = resolve(i.containsKey("src") ? i.get("src") : i.get("data-src"));
-            if (href == null) {
-                continue;
-            }
-            String title = a.get("title");
-            if (title == null || title.isEmpty()) {
-                title = i.get("alt");
-            }
-            if (title == null || title.isEmpty()) {
-                title = unescapeHtml(m.group(2).replaceAll("<[^>]*>", " ")).replaceAll("\\s+", " ").trim();
-            }
-            links.add(new ImageLink(href, src, title));
-        }
-        return links;
-    }
-
     private void addAll(Set<String> to, List<String> urls) {
         for (String url : urls) {
             String abs = resolve(url);
@@ -251,33 +198,8 @@ public class HtmlPage {
         Matcher m = ATTR.matcher(s);
         while (m.find()) {
             String value = m.group(2) != null ? m.group(2) : m.group(3) != null ? m.group(3) : m.group(4);
-            map.put(m.group(1).toLowerCase(Locale.ROOT), unescapeHtml(value));
+            map.put(m.group(1).toLowerCase(Locale.ROOT), StringEscapeUtils.unescapeHtml4(value));
         }
         return map;
-    }
-
-    static String unescapeHtml(String s) {
-        if (s == null || s.indexOf('&') < 0) {
-            return s;
-        }
-        Matcher m = NUM_ENTITY.matcher(s);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            int code = Integer.parseInt(m.group(2), m.group(1).isEmpty() ? 10 : 16);
-            m.appendReplacement(sb, Matcher.quoteReplacement(new String(Character.toChars(code))));
-        }
-        m.appendTail(sb);
-        return sb.toString().replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-                .replace("&apos;", "'").replace("&nbsp;", " ").replace("&amp;", "&");
-    }
-
-    static String unescapeJson(String s) {
-        Matcher m = JSON_UNICODE.matcher(s);
-        StringBuffer sb = new StringBuffer();
-        while (m.find()) {
-            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
-        }
-        m.appendTail(sb);
-        return sb.toString().replace("\\/", "/");
     }
 }

@@ -2,15 +2,12 @@ package com.vallanex.extractvideo.tool;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -28,19 +25,19 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.umeng.commonsdk.UMConfigure;
 import com.vallanex.extractvideo.R;
 import com.vallanex.extractvideo.mvvm.activity.PriAct;
+import com.vallanex.sniffing.utils.FileUtil;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -185,46 +182,12 @@ public class CommonUtils {
     }
 
     /**
-     * The file path of a picked uri: the path of a file uri, the MediaStore DATA column of a
-     * content uri, or else a copy of its content in the cache directory.
+     * The file path of a picked uri (blankj UriUtils: the file itself, or a copy in the cache
+     * directory).
      */
     public static String getPath(Context context, Uri uri) {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            String[] projection = {MediaStore.MediaColumns.DATA};
-            try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst()) {
-                    int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                    if (index >= 0 && cursor.getString(index) != null) {
-                        return cursor.getString(index);
-                    }
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        String name = uri.getLastPathSegment();
-        if (name == null || name.isEmpty()) {
-            name = "pick_" + System.currentTimeMillis();
-        }
-        File file = new File(context.getCacheDir(), new File(name).getName());
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        File file = UriUtils.uri2File(uri);
+        return file == null ? null : file.getAbsolutePath();
     }
 
     /**
@@ -252,30 +215,7 @@ public class CommonUtils {
         if (url == null || url.isEmpty()) {
             return "";
         }
-        String path = url;
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        int fragment = path.indexOf('#');
-        if (fragment >= 0) {
-            path = path.substring(0, fragment);
-        }
-        int scheme = path.indexOf("://");
-        if (scheme >= 0) {
-            // The host is no file name: only the part after it counts.
-            int slash = path.indexOf('/', scheme + 3);
-            if (slash < 0) {
-                return "";
-            }
-            path = path.substring(slash);
-        }
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        if (dot < 0 || dot == name.length() - 1) {
-            return "";
-        }
-        return name.substring(dot + 1).toLowerCase(Locale.US);
+        return FileUtil.getExtension(Uri.parse(url).getPath());
     }
 
     /**

@@ -1,11 +1,8 @@
 package com.vallanex.extractvideo.tool;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Build;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
+
+import com.vallanex.sniffing.utils.StatusBarUtil;
 
 public class StatusTitleUtil {
 
@@ -13,12 +10,6 @@ public class StatusTitleUtil {
      * Splash style: the content draws under a transparent status bar.
      */
     public static void setStateTitle(Activity activity) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = activity.getWindow();
-            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.TRANSPARENT);
-        }
+        StatusBarUtil.setTranslucentStatus(activity);
     }
 }

@@ -51,7 +51,6 @@ public class DownloadManager {
      * taskId -> the DownloadInfo its worker updates, while the task is queued or running.
      */
     private final Map<String, DownloadInfo> runningTasks = new ConcurrentHashMap<>();
-    private boolean nofStarted = false;
 
     public DownloadManager() {
         final AtomicInteger count = new AtomicInteger();
@@ -175,16 +174,11 @@ public class DownloadManager {
     }
 
     /**
-     * The foreground service keeps the notification; its poller is started once here (the
-     * service starts it too, from onStartCommand).
+     * The foreground service keeps the notification; it starts its poller from onStartCommand.
      */
     private void startNotification() {
         try {
             DownloadService.startDownloadForegroundService(DownloadInit.globalContext);
-            if (!nofStarted) {
-                nofStarted = true;
-                DownloadService.updateNof();
-            }
         } catch (Exception e) {
             LogcatHelper.getInstance().log(e);
         }
@@ -306,7 +300,6 @@ public class DownloadManager {
                 info.setTotalSize(file.length());
             }
             DBDownloadHelper.getInstance().addOrUpdate(info);
-            M3U8Util.refMedia();
         }
     }
 
@@ -338,6 +331,7 @@ public class DownloadManager {
                 return;
             }
             call.taskFinished();
+            M3U8Util.refMedia();
         }
 
         abstract boolean download() throws IOException;

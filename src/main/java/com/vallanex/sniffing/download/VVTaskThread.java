@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.vallanex.sniffing.bean.DownloadInfo;
 import com.vallanex.sniffing.db.table.DBDownloadHelper;
+import com.vallanex.sniffing.utils.M3U8Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -126,6 +127,7 @@ public class VVTaskThread extends Thread {
         }
         taskInfo.setFileSavePath(videoPath);
         downloadCall.taskFinished();
+        M3U8Util.refMedia();
     }
 
     private static int selectTrack(MediaExtractor extractor, String mimePrefix) {

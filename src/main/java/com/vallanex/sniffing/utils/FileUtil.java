@@ -2,6 +2,8 @@ package com.vallanex.sniffing.utils;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -69,28 +71,12 @@ public class FileUtil {
      */
     public static void deleteTsFile(String savePath, String videoName, Runnable done) {
         try {
-            deleteFile(getTsDir(savePath, videoName));
+            FileUtils.delete(getTsDir(savePath, videoName));
         } catch (Exception e) {
             LogcatHelper.getInstance().log(e);
         }
         if (done != null) {
             done.run();
         }
-    }
-
-    /**
-     * Deletes a file, or a folder with everything in it.
-     */
-    public static boolean deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return false;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        return file.delete();
     }
 }

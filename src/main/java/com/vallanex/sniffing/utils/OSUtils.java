@@ -1,9 +1,10 @@
 package com.vallanex.sniffing.utils;
 
 import android.content.Context;
-import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import com.blankj.utilcode.util.RomUtils;
 
 public class OSUtils {
 
@@ -11,7 +12,7 @@ public class OSUtils {
      * 是否vivo手机
      */
     public static boolean isVivo() {
-        return "vivo".equalsIgnoreCase(Build.MANUFACTURER) || "vivo".equalsIgnoreCase(Build.BRAND);
+        return RomUtils.isVivo();
     }
 
     /**

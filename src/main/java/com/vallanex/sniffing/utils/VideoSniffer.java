@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -96,7 +98,7 @@ public class VideoSniffer {
                     return;
                 }
                 contentType = response.header("Content-Type");
-                size = parseLength(response.header("Content-Length"));
+                size = NumberUtils.toLong(response.header("Content-Length"));
             } finally {
                 response.close();
             }
@@ -135,14 +137,6 @@ public class VideoSniffer {
                 throw e;
             }
             return request(url, false);
-        }
-    }
-
-    private static long parseLength(String length) {
-        try {
-            return length == null ? 0 : Long.parseLong(length.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

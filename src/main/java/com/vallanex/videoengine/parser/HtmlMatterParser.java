@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads material pages from their plain HTML, for any engine: a list page gives its image links
- * as items, an item page its video (og:video, video/source elements or a playAddr field) and, when
- * the page carries one, its separate audio track.
+ * Reads material item pages from their plain HTML, for any engine: the video (og:video,
+ * video/source elements or a playAddr field) and, when the page carries one, its separate audio
+ * track.
  */
 public class HtmlMatterParser extends BaseParser {
 
@@ -28,25 +28,11 @@ public class HtmlMatterParser extends BaseParser {
     }
 
     /**
-     * source_id is the list page url; page is sent as its "page" parameter.
+     * No screen lists material pages, so there is no list to read.
      */
     @Override
     public List<MatterItem> getListData(String source_id, int page) {
-        List<MatterItem> items = new ArrayList<>();
-        try {
-            String url = source_id + (source_id.contains("?") ? "&" : "?") + "page=" + page;
-            for (HtmlPage.ImageLink link : HtmlPage.fetch(url).getImageLinks()) {
-                MatterItem item = new MatterItem();
-                item.setItemUrl(link.url);
-                item.setImgUrl(link.imgUrl);
-                item.setTitle(link.title);
-                item.setType(mEngine.getName());
-                items.add(item);
-            }
-        } catch (Exception e) {
-            LogcatHelper.getInstance().log(e);
-        }
-        return items;
+        return new ArrayList<>();
     }
 
     @Override

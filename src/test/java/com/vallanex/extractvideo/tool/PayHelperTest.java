@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.VideoServer;
 import standin.VipRecord;
@@ -53,14 +49,6 @@ public class PayHelperTest {
     public void tearDown() {
         host.destroy();
         server.stop();
-    }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        // blankj toasts carry their text in a custom view; plain android toasts in the shadow
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -88,7 +76,7 @@ public class PayHelperTest {
         server.stop();
         AtomicBoolean ran = new AtomicBoolean();
         PayHelper.getInstance().isThrough("https://v.example/1", host.get(), () -> ran.set(true));
-        TestSupport.await("the network error toast", () -> "网络出错".equals(toast()));
+        TestSupport.await("the network error toast", () -> "网络出错".equals(TestSupport.toast()));
         assertFalse(ran.get());
         assertNull(shadowOf(host.get()).getNextStartedActivity());
     }

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.VideoServer;
 
@@ -91,7 +90,7 @@ public class WXPayEntryActivityTest {
         assertTrue(entry.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[400]", posted.toString());
-        assertEquals("支付失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("支付失败", TestSupport.toast());
 
         Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer(0)).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -137,11 +137,6 @@ public class BrowDetailAct extends SillActivity<FragmentWebwiewBinding> {
      * Sniffer callback, delivered on the main thread.
      */
     private void addVideo(VideoInfo videoInfo) {
-        for (VideoInfo info : mVideoList) {
-            if (info.getUrl().equals(videoInfo.getUrl())) {
-                return;
-            }
-        }
         mVideoList.add(videoInfo);
         mBinding.browCount.setText("已发现 " + mVideoList.size() + " 个视频");
     }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -30,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.VideoServer;
 
@@ -59,27 +56,19 @@ public class AccountActivitiesTest {
         return controller.get();
     }
 
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        // blankj toasts carry their text in a custom view; plain android toasts in the shadow
-        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast()
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void loginStoresTheDeviceUserAndLogoutClearsIt() throws Exception {
         server.stop();
         LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.login_btn).performClick();
-        TestSupport.await("the network error toast", () -> "网络出错".equals(toast()));
+        TestSupport.await("the network error toast", () -> "网络出错".equals(TestSupport.toast()));
         assertFalse(login.isFinishing());
         assertNull(SPUtils.getInstance().getString("isLogin", null));
 
         server = TestSupport.videoServer();
         login.findViewById(R.id.login_btn).performClick();
         TestSupport.await("login to finish", login::isFinishing);
-        assertEquals("登录成功", toast());
+        assertEquals("登录成功", TestSupport.toast());
         JsonObject user = JsonParser.parseString(SPUtils.getInstance().getString("isLogin")).getAsJsonObject();
         assertEquals("用户1", user.get("name").getAsString());
         assertEquals(1, SPUtils.getInstance().getInt("user_id"));
@@ -89,7 +78,7 @@ public class AccountActivitiesTest {
         assertEquals("用户1", ((TextView) account.findViewById(R.id.account_name_tv)).getText().toString());
         account.findViewById(R.id.account_logout_btn).performClick();
         assertTrue(account.isFinishing());
-        assertEquals("已退出登录", toast());
+        assertEquals("已退出登录", TestSupport.toast());
         assertEquals("", SPUtils.getInstance().getString("isLogin"));
         assertEquals(0, SPUtils.getInstance().getInt("user_id"));
         assertEquals("", SPUtils.getInstance().getString("vip_info"));
@@ -103,13 +92,13 @@ public class AccountActivitiesTest {
         EditText text = advice.findViewById(R.id.advice_et);
         text.setText("   ");
         advice.findViewById(R.id.advice_send_btn).performClick();
-        assertEquals("请输入反馈内容", toast());
+        assertEquals("请输入反馈内容", TestSupport.toast());
         assertFalse(advice.isFinishing());
 
         text.setText("希望支持更多网站");
         advice.findViewById(R.id.advice_send_btn).performClick();
         TestSupport.await("feedback to finish", advice::isFinishing);
-        assertEquals("反馈成功，感谢您的建议", toast());
+        assertEquals("反馈成功，感谢您的建议", TestSupport.toast());
         assertEquals(1, server.getFeedback().size());
         assertEquals("5", server.getFeedback().get(0).get("id"));
         assertEquals("希望支持更多网站", server.getFeedback().get(0).get("url"));

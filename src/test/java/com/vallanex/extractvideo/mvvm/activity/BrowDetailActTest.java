@@ -8,19 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.vallanex.extractvideo.MainActivity;
 import com.vallanex.extractvideo.R;
 import com.vallanex.extractvideo.TestSupport;
-import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
 import com.vallanex.sniffing.ui.dialog.LinkInfoDialog;
 
 import org.junit.After;
@@ -32,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 import standin.VideoServer;
@@ -61,21 +56,6 @@ public class BrowDetailActTest {
         server.stop();
     }
 
-    private static String blankjToast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static DownloadInfo task(String url) {
-        for (DownloadInfo info : DBDownloadHelper.getInstance().getAllData()) {
-            if (info.getUrl().equals(url)) {
-                return info;
-            }
-        }
-        return null;
-    }
-
     private LinearLayout chooseDialogList(BrowDetailAct act) {
         act.findViewById(R.id.brow_down).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -93,10 +73,10 @@ public class BrowDetailActTest {
         BrowDetailAct act = brow.get();
         WebView web = act.findViewById(R.id.brow_web);
         assertEquals(page, shadowOf(web).getLastLoadedUrl());
-        assertEquals("解析失败，已为您打开网页，播放视频后点击下方下载", blankjToast());
+        assertEquals("解析失败，已为您打开网页，播放视频后点击下方下载", TestSupport.toast());
 
         act.findViewById(R.id.brow_down).performClick();
-        assertEquals("暂未发现视频，请先播放网页中的视频", blankjToast());
+        assertEquals("暂未发现视频，请先播放网页中的视频", TestSupport.toast());
 
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, page, null);
@@ -111,7 +91,7 @@ public class BrowDetailActTest {
         chooseDialogList(act).getChildAt(0).performClick();
         TestSupport.await("PayActivity", () -> shadowOf(main.get()).peekNextStartedActivity() != null);
         assertEquals(PayActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
-        assertNull(task(media));
+        assertNull(TestSupport.task(media));
 
         SPUtils.getInstance().put("user_id", 5);
         VipRecord.setPaid(server, "5", true);
@@ -119,8 +99,8 @@ public class BrowDetailActTest {
         assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        TestSupport.await("the download task", () -> task(media) != null);
-        assertEquals(page, task(media).getSourcePageUrl());
-        assertEquals("海边的日落", task(media).getSourcePageTitle());
+        TestSupport.await("the download task", () -> TestSupport.task(media) != null);
+        assertEquals(page, TestSupport.task(media).getSourcePageUrl());
+        assertEquals("海边的日落", TestSupport.task(media).getSourcePageTitle());
     }
 }

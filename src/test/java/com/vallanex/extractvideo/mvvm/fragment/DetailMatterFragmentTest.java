@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.vallanex.extractvideo.R;
@@ -18,7 +15,6 @@ import com.vallanex.extractvideo.entity.CollectBean;
 import com.vallanex.extractvideo.mvvm.activity.BearActivity;
 import com.vallanex.extractvideo.mvvm.activity.PayActivity;
 import com.vallanex.sniffing.bean.DownloadInfo;
-import com.vallanex.sniffing.db.table.DBDownloadHelper;
 import com.vallanex.videoengine.model.MatterItem;
 
 import java.util.ArrayList;
@@ -34,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 import standin.VideoServer;
@@ -87,22 +82,8 @@ public class DetailMatterFragmentTest {
         return shadowOf(f.collectIv.getDrawable()).getCreatedFromResId();
     }
 
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static List<CollectBean> rows(MatterItem item, int resource) {
         return LitePal.where("url = ? and resource = ?", item.getItemUrl(), String.valueOf(resource)).find(CollectBean.class);
-    }
-
-    private static DownloadInfo task(String url) {
-        for (DownloadInfo info : DBDownloadHelper.getInstance().getAllData()) {
-            if (info.getUrl().equals(url)) {
-                return info;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -111,14 +92,14 @@ public class DetailMatterFragmentTest {
         DetailMatterFragment f = open(item);
         assertEquals(R.drawable.collect_normal, star(f));
         f.mBinding.collectLin.performClick();
-        assertEquals("收藏成功", toast());
+        assertEquals("收藏成功", TestSupport.toast());
         assertEquals(R.drawable.collect_select, star(f));
         assertEquals("pixabay 素材 1", rows(item, 1).get(0).getName());
 
         DetailMatterFragment again = open(item);
         assertEquals(R.drawable.collect_select, star(again));
         again.mBinding.collectLin.performClick();
-        assertEquals("取消收藏", toast());
+        assertEquals("取消收藏", TestSupport.toast());
         assertEquals(R.drawable.collect_normal, star(again));
         assertTrue(rows(item, 1).isEmpty());
     }
@@ -130,20 +111,20 @@ public class DetailMatterFragmentTest {
         f.mBinding.btnDown.performClick();
         TestSupport.await("PayActivity", () -> shadowOf(f.getActivity()).peekNextStartedActivity() != null);
         assertEquals(PayActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
-        assertNull(task(media));
+        assertNull(TestSupport.task(media));
 
         SPUtils.getInstance().put("user_id", 3);
         VipRecord.setPaid(server, "3", true);
         f.mBinding.btnDown.performClick();
-        TestSupport.await("the download task", () -> task(media) != null);
-        assertEquals("pixabay 素材 2", task(media).getSourcePageTitle());
+        TestSupport.await("the download task", () -> TestSupport.task(media) != null);
+        assertEquals("pixabay 素材 2", TestSupport.task(media).getSourcePageTitle());
 
         DetailMatterFragment xigua = open(item("xigua", 4));
         String pair = site.url("/media/pair.mp4") + "%%%" + site.url("/media/pair.webm");
         xigua.mBinding.btnDown.performClick();
-        TestSupport.await("the video and audio task", () -> task(pair) != null);
-        assertEquals(DownloadInfo.TYPE_VV, task(pair).getTaskType());
-        assertEquals("xigua 素材 4", task(pair).getSourcePageTitle());
+        TestSupport.await("the video and audio task", () -> TestSupport.task(pair) != null);
+        assertEquals(DownloadInfo.TYPE_VV, TestSupport.task(pair).getTaskType());
+        assertEquals("xigua 素材 4", TestSupport.task(pair).getSourcePageTitle());
     }
 
     @Test

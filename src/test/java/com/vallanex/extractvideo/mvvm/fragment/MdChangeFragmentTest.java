@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MdChangeFragmentTest {
@@ -148,9 +147,7 @@ public class MdChangeFragmentTest {
         assertEquals(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.intent.getAction());
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("权限未授予，无法使用该功能", toast.getText().toString());
+        assertEquals("权限未授予，无法使用该功能", TestSupport.toast());
     }
 
     private static String message() {

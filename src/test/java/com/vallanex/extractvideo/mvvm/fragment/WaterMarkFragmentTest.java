@@ -10,11 +10,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.SiteServer;
 import standin.VideoServer;
@@ -115,22 +111,6 @@ public class WaterMarkFragmentTest {
         return list;
     }
 
-    private DownloadInfo task(String url) {
-        for (DownloadInfo info : DBDownloadHelper.getInstance().getAllData()) {
-            if (info.getUrl().equals(url)) {
-                return info;
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast toast = ShadowToast.getLatestToast();
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null || toast == null ? text : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private void login(int userId) {
         SPUtils.getInstance().put("user_id", userId);
         VipRecord.setPaid(server, String.valueOf(userId), true);
@@ -190,7 +170,7 @@ public class WaterMarkFragmentTest {
         water.mBinding.edName.setText(site.url("/kuaishou.com/gone.html"));
         water.mBinding.btnStart.performClick();
         TestSupport.await("the failure", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("解析失败", toast());
+        assertEquals("解析失败", TestSupport.toast());
         assertEquals(BrowDetailAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, video.mBinding.fgDownloadHintLin.getVisibility());
     }
@@ -214,7 +194,7 @@ public class WaterMarkFragmentTest {
         open();
         water.mBinding.edName.setText("这段文字里没有链接");
         water.mBinding.edName.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("搜索内容不包含链接，请重新输入", toast());
+        assertEquals("搜索内容不包含链接，请重新输入", TestSupport.toast());
         assertEquals(View.VISIBLE, water.mBinding.histLin.getVisibility());
     }
 
@@ -225,12 +205,12 @@ public class WaterMarkFragmentTest {
         video.mBinding.btnDown.performClick();
         TestSupport.await("PayActivity", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertNull(task(url));
+        assertNull(TestSupport.task(url));
 
         login(7);
         video.mBinding.btnDown.performClick();
-        TestSupport.await("the download task", () -> task(url) != null);
-        assertEquals("海边的日落", task(url).getSourcePageTitle());
+        TestSupport.await("the download task", () -> TestSupport.task(url) != null);
+        assertEquals("海边的日落", TestSupport.task(url).getSourcePageTitle());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -239,7 +219,7 @@ public class WaterMarkFragmentTest {
         parse("/share/video.html");
         assertEquals(3, photo.pictureAdapter.getData().size());
         photo.btnDownImg.performClick();
-        assertEquals("暂无可选图片,无法下载", toast());
+        assertEquals("暂无可选图片,无法下载", TestSupport.toast());
         assertTrue(DBDownloadHelper.getInstance().getAllData().isEmpty());
 
         water.mBinding.viewPager.setCurrentItem(1);
@@ -249,9 +229,9 @@ public class WaterMarkFragmentTest {
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.cb_picture).performClick();
         }
         photo.btnDownImg.performClick();
-        assertEquals("成功添加下载任务", toast());
+        assertEquals("成功添加下载任务", TestSupport.toast());
         assertEquals(1, DBDownloadHelper.getInstance().getAllData().size());
-        assertEquals(DownloadInfo.TYPE_IMG, task(site.url("/media/img2.png")).getTaskType());
+        assertEquals(DownloadInfo.TYPE_IMG, TestSupport.task(site.url("/media/img2.png")).getTaskType());
     }
 
     @Test
@@ -260,6 +240,6 @@ public class WaterMarkFragmentTest {
         text.mBinding.btnCopy.performClick();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("海边的日落", cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("复制成功", toast());
+        assertEquals("复制成功", TestSupport.toast());
     }
 }
