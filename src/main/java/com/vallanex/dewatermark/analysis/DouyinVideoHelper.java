@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
  * <p>
  * Handler protocol of getVideoUrl: one 0x878 per image (obj the url), then 0x888 (obj the
  * List&lt;VideoInfo&gt;, data string "textData" the caption); 0x868 with Boolean.FALSE on failure.
- * A page without images (read by getUrlByHtml, which every parse starts with) or a failed
- * getVideoUrl posts VmMessageEvent "video_photo_NULL" for the 图片 tab.
+ * getVideoUrl posts VmMessageEvent "video_photo_NULL" for the 图片 tab when the page has no
+ * images or the parse fails.
  */
 public class DouyinVideoHelper {
 
@@ -79,12 +79,8 @@ public class DouyinVideoHelper {
      * Blocking. The first video of the page, titled with the page title, or null.
      */
     public VideoInfo getUrlByHtml(String url) {
-        final int session = mSession;
         try {
             HtmlPage page = HtmlPage.fetch(url);
-            if (page.getImageUrls().isEmpty()) {
-                postNoImage(session);
-            }
             List<VideoInfo> videos = toVideoInfos(page);
             return videos.isEmpty() ? null : videos.get(0);
         } catch (Exception e) {
@@ -101,6 +97,9 @@ public class DouyinVideoHelper {
         new Thread(() -> {
             try {
                 HtmlPage page = HtmlPage.fetch(url);
+                if (page.getImageUrls().isEmpty()) {
+                    postNoImage(session);
+                }
                 for (String img : page.getImageUrls()) {
                     post(handler, session, MSG_IMG, img, null);
                 }

@@ -328,6 +328,8 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                     List<VideoInfo> objList = new ArrayList<>();
                     objList.add(info);
                     msg.obj = objList;
+                    // This path shows no images, so the 图片 tab ends its loading row.
+                    EventBus.getDefault().post(new VmMessageEvent("video_photo_NULL", null));
                     handler.sendMessage(msg);
                     return;
 

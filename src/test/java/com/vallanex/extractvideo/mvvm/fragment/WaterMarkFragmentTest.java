@@ -146,6 +146,8 @@ public class WaterMarkFragmentTest {
         assertTrue(photo.pictureAdapter.getData().isEmpty());
         assertEquals("海边的日落", text.tvContent.getText().toString());
         assertEquals(Arrays.asList("视频(1)", "图片", "文案(1)"), water.taskList);
+        assertEquals(View.VISIBLE, photo.mBinding.fgDownloadHintLin.getVisibility());
+        assertEquals(View.GONE, photo.mBinding.acSearchLoadLin.getVisibility());
     }
 
     @Test
