@@ -9,7 +9,6 @@ import com.vallanex.sniffing.bean.VideoFormat;
 import com.vallanex.sniffing.bean.VideoInfo;
 import com.vallanex.sniffing.utils.LogcatHelper;
 import com.vallanex.sniffing.utils.VideoFormatUtil;
-import com.vallanex.videoengine.model.VmMessageEvent;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -17,16 +16,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * Reads a share link: fetches its page with a mobile User-Agent (following redirects) and takes the
  * video, images and caption that the page's HTML names. The same reading for every site.
  * <p>
  * Handler protocol of getVideoUrl: one 0x878 per image (obj the url), then 0x888 (obj the
  * List&lt;VideoInfo&gt;, data string "textData" the caption); 0x868 with Boolean.FALSE on failure.
- * getVideoUrl posts VmMessageEvent "video_photo_NULL" for the 图片 tab when the page has no
- * images or the parse fails.
  */
 public class DouyinVideoHelper {
 
@@ -97,16 +92,12 @@ public class DouyinVideoHelper {
         new Thread(() -> {
             try {
                 HtmlPage page = HtmlPage.fetch(url);
-                if (page.getImageUrls().isEmpty()) {
-                    postNoImage(session);
-                }
                 for (String img : page.getImageUrls()) {
                     post(handler, session, MSG_IMG, img, null);
                 }
                 post(handler, session, MSG_VIDEO, toVideoInfos(page), page.getCaption());
             } catch (Exception e) {
                 LogcatHelper.getInstance().log(e);
-                postNoImage(session);
                 post(handler, session, MSG_FAIL, Boolean.FALSE, null);
             }
         }, "parse-share-link").start();
@@ -147,12 +138,6 @@ public class DouyinVideoHelper {
             msg.setData(bundle);
         }
         handler.sendMessage(msg);
-    }
-
-    private void postNoImage(int session) {
-        if (session == mSession) {
-            EventBus.getDefault().post(new VmMessageEvent("video_photo_NULL", null));
-        }
     }
 
     private List<VideoInfo> toVideoInfos(HtmlPage page) {

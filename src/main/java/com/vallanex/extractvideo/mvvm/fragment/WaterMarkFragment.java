@@ -126,6 +126,9 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 // Android's getData() creates an empty Bundle when none was set, so textData is
                 // null for the 0x888 message sent by parser.
                 String textData = msg.getData().getString("textData");
+                // Any images came before this message; the 图片 tab shows its empty hint only if
+                // none did.
+                EventBus.getDefault().post(new VmMessageEvent("video_photo_NULL", null));
                 vmMessageEvent.setObj(obj);
                 vmMessageEvent.setAttrs(textData);
                 EventBus.getDefault().post(vmMessageEvent);
@@ -135,6 +138,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 initMagicIndicator(obj.size(), 0, 1);
             } else if (msg.what == 0x868) {
                 EventBus.getDefault().post(new VmMessageEvent("video_NULL", null));
+                EventBus.getDefault().post(new VmMessageEvent("video_photo_NULL", null));
                 // 0x868 must carry a Boolean, because the unboxing cast throws otherwise. Only
                 // false triggers the kuaishou fallback.
                 if (!(boolean) msg.obj) {
@@ -328,8 +332,6 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                     List<VideoInfo> objList = new ArrayList<>();
                     objList.add(info);
                     msg.obj = objList;
-                    // This path shows no images, so the 图片 tab ends its loading row.
-                    EventBus.getDefault().post(new VmMessageEvent("video_photo_NULL", null));
                     handler.sendMessage(msg);
                     return;
 
