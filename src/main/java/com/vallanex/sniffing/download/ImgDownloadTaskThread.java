@@ -94,12 +94,17 @@ public class ImgDownloadTaskThread  extends Thread {
     }
 
 
+    /**
+     * The request runs on this thread; a failure, an error status included, is thrown on so that
+     * run marks the task failed.
+     */
     private void okHttpSaveFile(String url, String referer, final String saveFilePath,final int position ,final int size) throws IOException {
-
+        final IOException[] failure = {null};
         OkHttpUtil.downloadIMGFile(url, referer, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                failure[0] = e;
             }
 
             @Override
@@ -115,29 +120,33 @@ public class ImgDownloadTaskThread  extends Thread {
                         return;
                     }
 
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buf = new byte[2048];
-                    int len = 0;
+                    // The file is closed however the loop ends.
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        byte[] buf = new byte[2048];
+                        int len = 0;
 
-                    while (-1 != (len = is.read(buf))) {
-                        // Checked once per 2048-byte chunk, so an interrupt stops writing partway
-                        // through the file.
-                        if (Thread.currentThread().isInterrupted()) {
-                            return;
+                        while (-1 != (len = is.read(buf))) {
+                            // Checked once per 2048-byte chunk, so an interrupt stops writing
+                            // partway through the file.
+                            if (Thread.currentThread().isInterrupted()) {
+                                return;
+                            }
+                            fos.write(buf, 0, len);
+                            // Progress is counted by file index, not by bytes. For example, any
+                            // chunk of file 2 out of 5 reports 40.
+                            setDownloadInfo(len,position,size);
                         }
-                        fos.write(buf, 0, len);
-                        // Progress is counted by file index, not by bytes. For example, any chunk
-                        // of file 2 out of 5 reports 40.
-                        setDownloadInfo(len,position,size);
-                    }
 
-                    fos.flush();
-                    fos.close();
+                        fos.flush();
+                    }
                     is.close();
                 }
 
             }
         });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
     }
 
 
@@ -182,7 +191,7 @@ public class ImgDownloadTaskThread  extends Thread {
 
     private static String getImgFileType(Response response) {
         try {
-            if (response.toString().toLowerCase(Locale.ROOT).endsWith("gif")) {
+            if (response.request().url().toString().toLowerCase(Locale.ROOT).endsWith("gif")) {
                 return ".gif";
             }
             String disposition = response.header("Content-Disposition");

@@ -117,6 +117,8 @@ public class DownloadService extends Service {
             mBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             mBuilder.setOngoing(false);
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
+            // The updates every second change only the text, so only the first one alerts.
+            mBuilder.setOnlyAlertOnce(true);
             mBuilder.setContentIntent(contentItent);
             startForeground(ONGOING_NOTIFICATION_ID, mBuilder.build());
             updateNof();
@@ -134,10 +136,10 @@ public class DownloadService extends Service {
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
                 CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setLightColor(Color.BLUE);
-        // Set before the channel is created, so the channel is registered at IMPORTANCE_NONE and
-        // not at the HIGH value passed to the constructor. An app cannot raise a channel's
-        // importance after it has been created.
-        notificationChannel.setImportance(NotificationManager.IMPORTANCE_NONE);
+        // Set before the channel is created, so the channel is registered at IMPORTANCE_LOW (shown,
+        // without sound) and not at the HIGH value passed to the constructor. An app cannot raise a
+        // channel's importance after it has been created.
+        notificationChannel.setImportance(NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
         NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -149,16 +151,21 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
+        // Ends the polling thread; the next start command starts it again.
+        if (mDownloadThread != null) {
+            mDownloadThread.interrupt();
+        }
     }
 
 
     public static void updateNof() {
-        if (mBuilder == null){
+        if (mBuilder == null || (mDownloadThread != null && mDownloadThread.isAlive())){
             return;
         }
-        // Every call starts another polling thread. Each one loops once a second until an
-        // exception ends it, reading active tasks and their speeds from the database.
-        new Thread(new Runnable() {
+        // Starts the one polling thread, unless it is running. It loops once a second until an
+        // exception or onDestroy's interrupt ends it, reading active tasks and their speeds from
+        // the database.
+        mDownloadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -188,7 +195,8 @@ public class DownloadService extends Service {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        mDownloadThread.start();
     }
 
     public static boolean isServiceWork(Context context, String serviceName) {

@@ -88,14 +88,14 @@ public class PermissionsUtils {
         // The request runs only when isGranted reports the two permissions as not both held;
         // otherwise the runnable is never run.
         if (!XXPermissions.isGranted(context,
-                "android.permission.NOTIFICATION_SERVICE",
+                "android.permission.POST_NOTIFICATIONS",
                 "android.permission.FOREGROUND_SERVICE_DATA_SYNC")) {
-            XXPermissions.with(context).permission("android.permission.NOTIFICATION_SERVICE",
+            XXPermissions.with(context).permission("android.permission.POST_NOTIFICATIONS",
                     "android.permission.FOREGROUND_SERVICE_DATA_SYNC").request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
-                    // The runnable is optional.
-                    if (runnable != null) {
+                    // The runnable is optional, and runs only when both are granted.
+                    if (all && runnable != null) {
                         runnable.run();
                     }
                     // Re-enables the notification prompt after a grant.

@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -125,9 +126,8 @@ public class SPUtils {
      */
     public static String getKeySavePath() {
         String savePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator;
-        // Reads the same rootDataPath key, so once a path is saved this returns the same value as
-        // getSavePath. The keyLoc subfolder appears only in the default.
-        savePath = getData("rootDataPath", savePath + "SPDownload" + File.separator + "keyLoc");
+        // The keyLoc subfolder of the save path, the default one or the one setSavePath stored.
+        savePath = getData("rootDataPath", savePath + "SPDownload") + File.separator + "keyLoc";
         return savePath;
     }
 
@@ -179,10 +179,10 @@ public class SPUtils {
         Double versionName = 0.0;
         try {
             // versionName must parse as a number, e.g. "1.5" gives 1.5. A value like "1.5.2"
-            // throws NumberFormatException, which this catch does not handle.
+            // throws NumberFormatException, and 0.0 is returned.
             versionName = Double.valueOf(context.getApplicationContext().getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).versionName);
-        } catch (PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | NumberFormatException e) {
             LogcatHelper.getInstance().log(e);
         }
         return versionName;
@@ -206,9 +206,9 @@ public class SPUtils {
 
     public static String paste() {
         ClipboardManager cm = (ClipboardManager) DownloadInit.globalContext.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Returns "" when there is no clip or its text is empty.
+        // Returns "" when there is no clip or it holds no text.
         if (cm != null && cm.hasPrimaryClip() && cm.getPrimaryClip().getItemCount() > 0) {
-            String addedTextString = String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+            String addedTextString = Objects.toString(cm.getPrimaryClip().getItemAt(0).getText(), "");
             if (!TextUtils.isEmpty(addedTextString)) {
                 return addedTextString;
             }
@@ -318,14 +318,14 @@ public class SPUtils {
     }
 
     public static VersionUpdate getUpdateInfo() {
-        // Expects a JSON array of VersionUpdate and returns only the first element. An empty array
-        // makes get(0) throw.
+        // Expects a JSON array of VersionUpdate and returns only the first element, null for an
+        // empty array.
         String updateData = SPUtils.getData("update_data");
         if (!StringUtils.isBlank(updateData) && updateData != null) {
             Type listType = new TypeToken<ArrayList<VersionUpdate>>() {
             }.getType();
             List<VersionUpdate> versionUpdates = DataParseTools.gson.fromJson(updateData, listType);
-            return versionUpdates.get(0);
+            return versionUpdates.isEmpty() ? null : versionUpdates.get(0);
         }
         return null;
     }

@@ -21,6 +21,7 @@ public class ToastUtil {
                 toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
             toast.show();
         } catch (Exception e) {
@@ -35,11 +36,11 @@ public class ToastUtil {
     public static void longToast(Context context, String msg) {
         try {
             if (toast == null) {
-                // The duration is set only when the Toast is first created, so after a showToast
-                // call this reuses the short one.
                 toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
             } else {
+                // The shared Toast may have been made by showToast, so the duration is set again.
                 toast.setText(msg);
+                toast.setDuration(Toast.LENGTH_LONG);
             }
             toast.show();
         } catch (Exception e) {

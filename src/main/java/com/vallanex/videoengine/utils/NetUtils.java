@@ -18,6 +18,10 @@ public class NetUtils {
      */
     private static NetUtils netUtils = new NetUtils();
     QMUITipDialog tipDialog;
+    /**
+     * The screen tipDialog was built for.
+     */
+    private Context tipContext;
 
     private NetUtils() {
     }
@@ -71,14 +75,15 @@ public class NetUtils {
      * */
     public void requestByXutilsNotCheckResult(final Context context, RequestParams params, final boolean bShowDialog, final ICallBack callBack) {
 
-        // The dialog is built once, with the first context passed here, and reused by every later
-        // call from either post method.
+        // The dialog is reused by later calls from either post method on the same screen, and built
+        // again for another one, so it never shows on a screen that is gone.
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)){
+            if (ObjectUtils.isEmpty(tipDialog) || tipContext != context){
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")
                         .create();
+                tipContext = context;
             }
             tipDialog.show();
         }
@@ -130,11 +135,12 @@ public class NetUtils {
     public void requestByXutilsProxyResult(final Context context, RequestParams params, final boolean bShowDialog, final ICallBack callBack) {
 
         if (bShowDialog) {
-            if (ObjectUtils.isEmpty(tipDialog)){
+            if (ObjectUtils.isEmpty(tipDialog) || tipContext != context){
                 tipDialog = new QMUITipDialog.Builder(context)
                         .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                         .setTipWord("正在请求中")
                         .create();
+                tipContext = context;
             }
             tipDialog.show();
         }

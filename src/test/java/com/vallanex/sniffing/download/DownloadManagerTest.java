@@ -104,6 +104,8 @@ public class DownloadManagerTest {
         // no tracks registered for these parts: the merge fails
         assertEquals("音视频合并失败", finish(add("/media/pair.mp4%%%" + site.url("/media/pair.webm"), "bad"), "error").getFailedReason());
         assertEquals("文件下载失败", finish(add("/media/pair.mp4%%%" + site.url("/media/none.webm"), "noaudio"), "error").getFailedReason());
+        assertEquals("文件下载失败", finish(DownloadInit.downloadManager.addImgTask(Arrays.asList(
+                site.url("/media/img1.png"), site.url("/media/missing.png"))), "error").getFailedReason());
     }
 
     private DownloadInfo add(String path, String title) {

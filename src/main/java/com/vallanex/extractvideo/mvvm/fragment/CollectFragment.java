@@ -1,6 +1,7 @@
 package com.vallanex.extractvideo.mvvm.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -50,9 +51,13 @@ public class CollectFragment extends SillFragment<FragmentSonStarBinding> {
 
     public CollectFragment(int type ){
         this.type = type ;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
     /**
-     * Used when the framework recreates the fragment; type then keeps its default of 0.
+     * Used when the framework recreates the fragment; type is then read back from the arguments in
+     * initData.
      */
     public CollectFragment(){
 
@@ -64,6 +69,7 @@ public class CollectFragment extends SillFragment<FragmentSonStarBinding> {
 
     @Override
     public void initData() {
+        type = requireArguments().getInt("type");
         rvTaskList = mBinding.rvTaskList ;
         animationView = mBinding.animationView ;
         llContent = mBinding.llContent ;

@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -81,6 +82,10 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
     String getVideoUrlPix =  null ;
     //保存视频资源数据队列
     private LinkedBlockingQueue<DetectedVideoInfo> detectedTaskUrlQueue = new LinkedBlockingQueue<>();
+    /**
+     * The preview and download requests, disposed in onDestroy.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     public static DetailMatterFragment newInstance() {
         DetailMatterFragment detailMatterFragment = new DetailMatterFragment();
         return detailMatterFragment;
@@ -110,8 +115,8 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
             WebHelper.getInstance().init(getContext());
             XiGuaWebUrlHelper.getInstance().init(getContext());
             // getPreviewData runs on an io thread; its result is handed to handler as message 104,
-            // which plays it on the main thread.
-            Observable.create(new ObservableOnSubscribe<String>() {
+            // which plays it on the main thread. A failure is handed on as the empty result.
+            disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
                 @SuppressLint("CheckResult")
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -119,6 +124,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                     emitter.onNext(previewData);
                 }
             }).subscribeOn(Schedulers.io())
+                    .onErrorReturnItem("")
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<String>() {
                         @Override
@@ -128,7 +134,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                             message.obj = s  ;
                             handler.sendMessage(message);
                         }
-                    });
+                    }));
             // Opening a detail page always writes a resource 2 row for this url. videoUrl is only
             // set by message 40, so on a first open it is still null here.
             CollectBean collectBean = new CollectBean();
@@ -269,12 +275,12 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
         }
     }
     /**
-     * Fetches the download data on an io thread and posts it as message 40; a "reload_proxy" event
-     * calls this again.
+     * Fetches the download data on an io thread and posts it as message 40, a failure as the empty
+     * result; a "reload_proxy" event calls this again.
      */
     @SuppressLint("CheckResult")
     public void requestDownloadUrl(String urls) {
-        Observable.create(new ObservableOnSubscribe<String>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
             @SuppressLint("CheckResult")
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -282,6 +288,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                 emitter.onNext(url);
             }
         }).subscribeOn(Schedulers.io())
+                .onErrorReturnItem("")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -291,7 +298,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                         message.obj = s;
                         handler.sendMessage(message);
                     }
-                });
+                }));
     }
     /**
      * Built with the no-argument constructor, so messages run on the looper of the thread that
@@ -413,9 +420,10 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
         if (videoView != null) {
             videoView.release();
         }
-        // Stops the sniffer started in initData. Pending 40 and 104 messages are removed so none
-        // runs after the views are gone.
+        // Stops the sniffer started in initData and the requests still running. Pending 40 and 104
+        // messages are removed so none runs after the views are gone.
         mVideoSniffer.stopSniffer();
+        disposables.dispose();
         try {
             handler.removeMessages(40);
             handler.removeMessages(104);

@@ -62,8 +62,15 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
     MdPlanDialog      dialog;
     List<MDBean>      data        = new ArrayList<>();
     MdItemAdapter     itemAdapter;
-    long startTime = 0;
+    volatile long startTime = 0;
     long endTime   = 0;
+    /**
+     * Of the worker and the timer, how many have finished this run, and how many files of the run
+     * could not be changed.
+     */
+    int finished;
+    volatile int failed;
+    CountDownTimer countDownTimer;
 
 
     public static MdChangeFragment newInstance() {
@@ -170,8 +177,9 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
     }
 
     /**
-     * Message 24 carries a progress percent string in obj. Message 40 means the timed progress run
-     * has finished.
+     * Message 24 carries a progress percent string in obj. Message 40 comes from the worker when its
+     * last file is done and from the timer when the timed progress run ends; the run finishes on
+     * the second of them, so the list holds every record the worker saved.
      */
     private Handler handler = new Handler(){
         @Override
@@ -182,27 +190,27 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
                 // The text must parse as a float, or new Float throws NumberFormatException.
                 dialog.changeText("MD5转化进度：" + text +"%",new Float(text));
             }else if (msg.what==40){
+                // Waits for the second 40; nothing is shown once the fragment has left its activity.
+                if (++finished < 2 || getContext() == null) {
+                    return;
+                }
                 // Keeps the dialog up for at least 2000 ms after startTime. For example, if stay
-                // is 500, it sleeps 1500 before dismissing. If startTime was never set it is still
-                // 0, so stay is huge and the dialog closes at once.
+                // is 500, it is dismissed 1500 ms later, without holding up the main thread. If
+                // startTime was never set it is still 0, so stay is huge and the dialog closes at
+                // once.
                 endTime = System.currentTimeMillis();
                 long stay = endTime - startTime;
                 if (stay>2000){
                     dialog.dismiss();
                     ToastUtils.showShort("转化完成");
                 }else {
-                    try {
-                        Thread.sleep(2000 - stay);
-                    } catch (InterruptedException throwables) {
-                        throwables.printStackTrace();
-                    }
-                    dialog.dismiss();//延迟关闭
+                    handler.postDelayed(() -> dialog.dismiss(), 2000 - stay);//延迟关闭
                 }
                 // Reloads after closing so the list includes the records the worker saved.
                 reload();
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("提示");
-                builder.setMessage("修改成功快去看看吧！");
+                builder.setMessage(failed == 0 ? "修改成功快去看看吧！" : failed + "个视频修改失败，请确认文件可以读写");
                 builder.setCancelable(false);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -232,15 +240,17 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
             dialog.setCancelable(true);
             dialog.show();
             dialog.changeText("MD5转化进度：0%",0);
+            finished = 0;
+            failed = 0;
             // File hashing and writing run off the main thread. A failure on one file is printed
-            // and the loop moves on to the next.
+            // and counted, and the loop moves on to the next.
             new Thread(() -> {
                 for (int i = 1; i <= source.size(); i++) {
-                    String path = CommonUtils.getPath(getActivity(), source.get(i - 1));
-                    String oldPath = path;
-                    File file = new File(path);
-                    long now = System.currentTimeMillis();
                     try {
+                        String path = CommonUtils.getPath(getActivity(), source.get(i - 1));
+                        String oldPath = path;
+                        File file = new File(path);
+                        long now = System.currentTimeMillis();
                         // i is 1-based, so the last file yields percent(size, size).
                         String percent = CommonUtils.percent(i,source.size());
                         String oldMd5Str = FileUtils.getFileMD5ToString(file);
@@ -262,12 +272,14 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
                         startTime = System.currentTimeMillis();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        failed++;
                     }
                 }
+                handler.sendEmptyMessage(40);
             }).start();
             // Displayed progress is driven by time, not by the worker: 2000 ms per file with ticks
             // every 200 ms. For example, 3 files give a 6000 ms run of about 30 ticks.
-            CountDownTimer countDownTimer = new CountDownTimer(source.size()*2000, 200) {
+            countDownTimer = new CountDownTimer(source.size()*2000, 200) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // Elapsed milliseconds. With 3 files and 4500 ms left, l is 1500 out of
@@ -303,6 +315,19 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
     @Override
     public int getRootViewId() {
         return R.layout.fragment_md_change;
+    }
+
+    /**
+     * The worker finishes its files and saves their records; the timer and the pending messages
+     * end with the screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -145,6 +145,9 @@ public class SonPhotoFragment extends SillFragment<FragmentSonPhotoBindingImpl> 
                     data = data.stream().filter(distinctByKey(p -> p.getUrl())).collect(Collectors.toList());
                 }
                 pictureAdapter.setNewData(data);
+                // The grid and the button come back after an empty result hid them.
+                btnDownImg.setVisibility(View.VISIBLE);
+                recyclerImg.setVisibility(View.VISIBLE);
                 mBinding.imgContent.setVisibility(View.VISIBLE);
                 mBinding.fgDownloadHintLin.setVisibility(View.GONE);
             } else {

@@ -86,7 +86,7 @@ public class SonTextFragment extends SillFragment<FragmentSonTextBinding> {
                 return;
             }
             VideoInfo value = obj.get(0);
-            if (ObjectUtils.isNotEmpty(value)){
+            if (ObjectUtils.isNotEmpty(value) && ObjectUtils.isNotEmpty(value.getSourcePageTitle())){
                 tvContent.setText(value.getSourcePageTitle());
                 tvContent.setVisibility(View.VISIBLE);
                 mBinding.btnCopy.setVisibility(View.VISIBLE);

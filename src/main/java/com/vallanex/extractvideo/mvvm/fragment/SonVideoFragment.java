@@ -91,13 +91,16 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
             //开始下载视频
             LoadDialog loadDialog = new LoadDialog(getContext());
             loadDialog.show();
-            // The loading dialog closes after 1500 ms, whatever the permission outcome.
-            new Timer().schedule(new TimerTask() {
+            // The loading dialog closes after 1500 ms, whatever the permission outcome; the timer's
+            // thread ends with it.
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (loadDialog != null && loadDialog.isShowing()) {
                         loadDialog.dismiss();
                     }
+                    timer.cancel();
                 }
             }, 1500);
 
@@ -135,9 +138,9 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
                                 }
 
                             } catch (Exception e) {
-                                // Parse and sniff-setup failures are only logged, and the user
-                                // sees no toast.
+                                // Parse and sniff-setup failures are logged and told to the user.
                                 e.printStackTrace();
+                                ToastUtils.showShort("添加任务失败");
                             }
 
                         }
@@ -167,9 +170,9 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
     public void Event(VmMessageEvent vmMessageEvent) {
         String message = vmMessageEvent.getMessage();
         if (ObjectUtils.equals(message, "set_son_video")) {
-            // Replaces the list with the event's object. A null or empty list shows the empty
-            // hint, hides the download button and pauses playback.
-            mData = (List<VideoInfo>) vmMessageEvent.getObj();
+            // Replaces the list with the event's object, a null one with an empty list, which shows
+            // the empty hint, hides the download button and pauses playback.
+            mData = vmMessageEvent.getObj() == null ? new ArrayList<>() : (List<VideoInfo>) vmMessageEvent.getObj();
             if (ObjectUtils.isEmpty(mData)) {
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);
                 mBinding.acSearchLoadLin.setVisibility(View.GONE);
@@ -254,7 +257,6 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
-            media = new MediaMetadataRetriever();
             if (Build.VERSION.SDK_INT >= 14)
                 media.setDataSource(path, new HashMap());
             else
@@ -266,6 +268,11 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
         }
         if (bitmap == null) {
             bitmap = media.getFrameAtTime(30000000, MediaMetadataRetriever.OPTION_CLOSEST);
+        }
+        try {
+            media.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return bitmap;
     }

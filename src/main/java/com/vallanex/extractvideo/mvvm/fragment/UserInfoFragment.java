@@ -127,8 +127,8 @@ public class UserInfoFragment extends SillFragment<FragmentUserInfoBinding> {
 
     /**
      * vip_info takes precedence over sub_vip_info. "%%%" is replaced by a label, so "A%%%B"
-     * becomes "A 充值时间：B". This method only hides ivVip and tvVipInfo; it never makes them visible
-     * or resets tvLike.
+     * becomes "A 充值时间：B". ivVip and tvVipInfo show only while there is such info, and tvLike
+     * offers the purchase again once vip_info is gone.
      */
     private void reloadUser() {
         String vip_info = SPUtils.getInstance().getString("vip_info", null);
@@ -138,7 +138,10 @@ public class UserInfoFragment extends SillFragment<FragmentUserInfoBinding> {
             }
             mBinding.tvVipInfo.setText(vip_info);
             mBinding.tvLike.setText("已开通");
+            mBinding.ivVip.setVisibility(View.VISIBLE);
+            mBinding.tvVipInfo.setVisibility(View.VISIBLE);
         }else {
+            mBinding.tvLike.setText("立即开通");
             String sub_vip_info = SPUtils.getInstance().getString("sub_vip_info", null);
             if (ObjectUtils.isEmpty(sub_vip_info)) {
                 mBinding.ivVip.setVisibility(View.GONE);
@@ -148,6 +151,8 @@ public class UserInfoFragment extends SillFragment<FragmentUserInfoBinding> {
                     sub_vip_info = sub_vip_info.replace("%%%", " 充值时间：");
                 }
                 mBinding.tvVipInfo.setText(sub_vip_info);
+                mBinding.ivVip.setVisibility(View.VISIBLE);
+                mBinding.tvVipInfo.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -160,6 +165,8 @@ public class UserInfoFragment extends SillFragment<FragmentUserInfoBinding> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A logout still waiting for its delay is dropped with the screen.
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 

@@ -43,6 +43,7 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -174,7 +175,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
         fm.add(SonPhotoFragment.getInstance());
         fm.add(SonTextFragment.getInstance());
         // Page order (video, photo, text) must match the title order built in initMagicIndicator.
-        CommentPageAdapter please = new CommentPageAdapter(getFragmentManager(), fm);
+        CommentPageAdapter please = new CommentPageAdapter(getChildFragmentManager(), fm);
         initMagicIndicator(0, 0, 0);
 
         viewPager.setAdapter(please);
@@ -426,8 +427,9 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
     }
 
     /**
-     * Blocks the caller until Glide reports success or failure, and await has no timeout. Calling
-     * this on the main thread would block the thread that must run the load.
+     * Blocks the caller until Glide reports success or failure, or for at most 30 s when neither
+     * comes (the load was cleared), which counts as failure. Calling this on the main thread would
+     * block the thread that must run the load.
      */
     public boolean isUrlEn(String url) {
         // A one-element array lets the anonymous listeners write the result.
@@ -462,7 +464,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
             });
 
             try {
-                count.await();
+                count.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

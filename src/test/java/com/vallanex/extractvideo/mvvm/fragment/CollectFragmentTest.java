@@ -100,6 +100,16 @@ public class CollectFragmentTest {
         detail.pause().stop().destroy();
     }
 
+    @Test
+    public void recreatedPagesKeepTheirType() {
+        save("kept", 1, 100);
+        save("seen", 2, 100);
+        openStar();
+        controller.recreate();
+        assertEquals("[kept]", names(page(controller.get(), 1)).toString());
+        assertEquals("[seen]", names(page(controller.get(), 2)).toString());
+    }
+
     /** Opens 收藏 / 浏览历史 over the rows saved so far. */
     private StarActivity openStar() {
         controller = Robolectric.buildActivity(StarActivity.class).setup();

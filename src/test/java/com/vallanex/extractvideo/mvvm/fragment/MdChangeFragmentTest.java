@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +34,9 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +64,9 @@ public class MdChangeFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void open() {
@@ -99,6 +107,7 @@ public class MdChangeFragmentTest {
         assertTrue(fragment.dialog.isShowing());
         TestSupport.await("the rewritten rows", () -> LitePal.order("id").find(MDBean.class).size() >= 3);
         TestSupport.await("the done dialog", () -> "修改成功快去看看吧！".equals(message()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(fragment.dialog.isShowing());
 
         List<MDBean> rows = fragment.itemAdapter.getData();
@@ -126,6 +135,84 @@ public class MdChangeFragmentTest {
         assertEquals(0, fragment.itemAdapter.getData().size());
         assertEquals(View.VISIBLE, fragment.mBinding.animationView.getVisibility());
         assertEquals(View.GONE, fragment.mBinding.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void runEndsWhenTheWorkerHasDoneEveryFileAndTellsOfFailures() throws Exception {
+        SlowProvider.file = video("a.mp4", "first video");
+        Robolectric.setupContentProvider(SlowProvider.class, "slow");
+        open();
+        ClipData clip = ClipData.newRawUri("", Uri.parse("content://slow/a.mp4"));
+        clip.addItem(new ClipData.Item(Uri.fromFile(new File(SlowProvider.file.getParentFile(), "gone/b.mp4"))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(activity).receiveResult(pick(), Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(fragment.dialog.isShowing());
+        assertNull(message());
+
+        SlowProvider.answer.countDown();
+        TestSupport.await("the done dialog", () -> "1个视频修改失败，请确认文件可以读写".equals(message()));
+        assertEquals(1, fragment.itemAdapter.getData().size());
+        // the progress stays up for 2 s after the last file, while the main thread runs on
+        assertTrue(fragment.dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(fragment.dialog.isShowing());
+    }
+
+    @Test
+    public void leavingDuringTheRunShowsNothingAfterwards() throws Exception {
+        open();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(video("a.mp4", "first video"))));
+        shadowOf(activity).receiveResult(pick(), Activity.RESULT_OK, picked);
+        TestSupport.await("the saved record", () -> LitePal.order("id").find(MDBean.class).size() == 1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(message());
+    }
+
+    /** A picked video's source that answers only when the test lets it, as a slow one would. */
+    public static class SlowProvider extends ContentProvider {
+        static final CountDownLatch answer = new CountDownLatch(1);
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{file.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test

@@ -132,6 +132,7 @@ public class MyFragmentTest {
         TextView vipInfo = info.findViewById(R.id.tv_vip_info);
         TestSupport.await("the VIP info", () -> vipInfo.getText().toString().startsWith("VIP会员 充值时间："));
         assertEquals("已开通", ((TextView) info.findViewById(R.id.tv_like)).getText().toString());
+        assertEquals(View.VISIBLE, vipInfo.getVisibility());
 
         info.findViewById(R.id.tv_log_out).performClick();
         AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -142,6 +143,8 @@ public class MyFragmentTest {
         VipRecord.setPaid(server, "2", false);
         EventBus.getDefault().post(new VmMessageEvent("query_vip", null));
         TestSupport.await("the VIP to end", () -> SPUtils.getInstance().getString("vip_info").isEmpty());
+        TestSupport.await("the purchase offer", () -> "立即开通".equals(((TextView) info.findViewById(R.id.tv_like)).getText().toString()));
+        assertEquals(View.GONE, vipInfo.getVisibility());
         info.findViewById(R.id.tv_log_out).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));

@@ -26,11 +26,13 @@ import com.vallanex.extractvideo.mvvm.activity.PayActivity;
 import com.vallanex.sniffing.bean.DownloadInfo;
 import com.vallanex.sniffing.bean.VideoInfo;
 import com.vallanex.sniffing.db.table.DBDownloadHelper;
+import com.vallanex.videoengine.model.VmMessageEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,7 +89,7 @@ public class WaterMarkFragmentTest {
     }
 
     private <T extends Fragment> T child(Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : water.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
@@ -189,6 +191,19 @@ public class WaterMarkFragmentTest {
         water.mBinding.btnStart.performClick();
         TestSupport.await("the empty hint", () -> photo.mBinding.fgDownloadHintLin.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, photo.mBinding.acSearchLoadLin.getVisibility());
+    }
+
+    @Test
+    public void emptyResultsLeaveTheVideoAndImageTabsReadyForTheNextOne() throws Exception {
+        open();
+        EventBus.getDefault().post(new VmMessageEvent("set_son_video", null));
+        EventBus.getDefault().post(new VmMessageEvent("video_destroy", null));
+        assertEquals(View.VISIBLE, video.mBinding.acSearchLoadLin.getVisibility());
+
+        EventBus.getDefault().post(new VmMessageEvent("set_son_IMG", new ArrayList<String>()));
+        EventBus.getDefault().post(new VmMessageEvent("set_son_IMG", Arrays.asList(site.url("/media/img1.png"))));
+        assertEquals(View.VISIBLE, photo.btnDownImg.getVisibility());
+        assertEquals(View.VISIBLE, photo.recyclerImg.getVisibility());
     }
 
     @Test
