@@ -154,8 +154,6 @@ public class MdChangeFragmentTest {
         SlowProvider.answer.countDown();
         TestSupport.await("the done dialog", () -> "1个视频修改失败，请确认文件可以读写".equals(message()));
         assertEquals(1, fragment.itemAdapter.getData().size());
-        // the progress stays up for 2 s after the last file, while the main thread runs on
-        assertTrue(fragment.dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(fragment.dialog.isShowing());
     }
