@@ -40,7 +40,7 @@ public class ApplicationVideo extends Application implements ThemeUtils.switchCo
         applicationVideo = this;
         x.Ext.init(this);
         DownloadInit.setContext(this);//初始化下载器
-        UMConfigure.preInit(this, CommonUtils.getMateData(this, "UMENG_APPKEY"), CommonUtils.getMateData(this, "UMENG_CHANNEL"));//预初始化
+        UMConfigure.preInit(this, CommonUtils.getMetaData(this, "UMENG_APPKEY"), CommonUtils.getMetaData(this, "UMENG_CHANNEL"));//预初始化
         if(CommonUtils.isPri()){CommonUtils.priComplete(this);}//隐私协议
         LitePal.initialize(this);
         // Set only after the calls above, so code they run in a fresh process still sees mContext

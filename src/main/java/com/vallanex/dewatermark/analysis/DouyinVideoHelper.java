@@ -32,7 +32,7 @@ public class DouyinVideoHelper {
     private static volatile DouyinVideoHelper sInstance;
 
     private String mTmpUrl;
-    // Raised by Destroy, so a parse still running no longer posts its results.
+    // Raised by destroy, so a parse still running no longer posts its results.
     private volatile int mSession;
 
     private DouyinVideoHelper() {
@@ -58,7 +58,7 @@ public class DouyinVideoHelper {
     /**
      * Forgets the link, and drops the results of a parse still running.
      */
-    public void Destroy() {
+    public void destroy() {
         mSession++;
         mTmpUrl = null;
     }

@@ -56,7 +56,7 @@ public class CommonUtils {
     /**
      * A meta-data value of the manifest's application element as text; "" when it is missing.
      */
-    public static String getMateData(Context context, String key) {
+    public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
@@ -80,7 +80,7 @@ public class CommonUtils {
      * The SDK set-up that may only run after the privacy policy was agreed to.
      */
     public static void priComplete(Context context) {
-        UMConfigure.init(context, getMateData(context, "UMENG_APPKEY"), getMateData(context, "UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, null);
+        UMConfigure.init(context, getMetaData(context, "UMENG_APPKEY"), getMetaData(context, "UMENG_CHANNEL"), UMConfigure.DEVICE_TYPE_PHONE, null);
     }
 
     /**
@@ -248,7 +248,7 @@ public class CommonUtils {
     }
 
     public static String getChannel() {
-        return getMateData(Utils.getApp(), "UMENG_CHANNEL");
+        return getMetaData(Utils.getApp(), "UMENG_CHANNEL");
     }
 
     /**

@@ -16,7 +16,7 @@ import java.nio.ByteBuffer;
 
 /**
  * Downloads a video stream and a separate audio stream for one task, then hands the common base
- * path to merege.
+ * path to merge.
  */
 public class VVTaskThread extends Thread {
 
@@ -70,7 +70,7 @@ public class VVTaskThread extends Thread {
         if(Thread.currentThread().isInterrupted()) {
             return;
         }
-        merege(fileSavePath);
+        merge(fileSavePath);
     }
 
     /**
@@ -78,7 +78,7 @@ public class VVTaskThread extends Thread {
      * deletes the parts and reports the task finished (failed when a track is missing or the
      * muxer refuses it).
      */
-    public void merege(String fileSavePath) {
+    public void merge(String fileSavePath) {
         String videoPath = fileSavePath + ".mp4";
         String audioPath = fileSavePath + ".webm";
         File merged = new File(fileSavePath + "_merge.mp4");
@@ -158,7 +158,7 @@ public class VVTaskThread extends Thread {
         }
     }
 
-    public void meregeTest(String fileSavePath) {
+    public void mergeTest(String fileSavePath) {
     }
 
     /**

@@ -109,7 +109,7 @@ public class DownloadService extends Service {
             }
             manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
             Intent actionIntent = new Intent("com.vallanex.extractvideo.main");
-            PendingIntent contentItent = PendingIntent.getActivity(getApplicationContext(), 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                     actionIntent, PendingIntent.FLAG_IMMUTABLE);
             mBuilder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ONE_ID);
             mBuilder.setContentText("高速下载守护中");
@@ -119,7 +119,7 @@ public class DownloadService extends Service {
             mBuilder.setDefaults(Notification.DEFAULT_ALL);
             // The updates every second change only the text, so only the first one alerts.
             mBuilder.setOnlyAlertOnce(true);
-            mBuilder.setContentIntent(contentItent);
+            mBuilder.setContentIntent(contentIntent);
             startForeground(ONGOING_NOTIFICATION_ID, mBuilder.build());
             updateNof();
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public class DialogUtils {
     /**
      * A loading dialog with the given message; the caller shows and dismisses it.
      */
-    public static LoadDialog getLoadDigLo(Activity activity, String msg) {
+    public static LoadDialog getLoadDialog(Activity activity, String msg) {
         LoadDialog loadDialog = new LoadDialog(activity);
         loadDialog.setMessage(msg);
         return loadDialog;

@@ -22,7 +22,7 @@ public class PermissionsUtils {
     /**
      * 申请读写权限
      */
-    public static void reqRedAndWitPermissions(Context context, OnPermissionCallback callback) {
+    public static void reqReadAndWritePermissions(Context context, OnPermissionCallback callback) {
         // The outcome goes straight to the caller's callback, with no dialog shown first.
         XXPermissions.with(context)
                 .permission("android.permission.WRITE_EXTERNAL_STORAGE")

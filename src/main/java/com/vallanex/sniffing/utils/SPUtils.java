@@ -333,7 +333,7 @@ public class SPUtils {
     /**
      * 获取包名
      */
-    public static String getPageName(Context mContext) {
+    public static String getPackageName(Context mContext) {
         try {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(), 0);

@@ -37,8 +37,8 @@ public class PriAct extends SillActivity {
 
         statementWv = (WebView) findViewById(R.id.statement_wv);
 
-        LoadDialog loadDigLo = DialogUtils.getLoadDigLo(PriAct.this, "加载中");
-        loadDigLo.show();
+        LoadDialog loadDialog = DialogUtils.getLoadDialog(PriAct.this, "加载中");
+        loadDialog.show();
         WebSettings ws = statementWv.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setGeolocationEnabled(true);
@@ -47,7 +47,7 @@ public class PriAct extends SillActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadDigLo.dismiss();
+                loadDialog.dismiss();
             }
         });
     }

@@ -90,7 +90,7 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
         mToolBar = mBinding.toolbar;
         mToolBar.setTitle("MD5值修改");
         StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#72A7FF"));
-        setSupportActionBarBackgroup(mToolBar);
+        setSupportActionBarBackground(mToolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mBinding.tvClear.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,8 +37,8 @@ public class SetFragment extends SillFragment<FragmentSetBinding> {
         mToolBar = mBinding.toolbar;
         mToolBar.setTitle("设置");
         StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#4AA6E7"));
-        setSupportActionBarBackgroup(mToolBar);
-        // Must follow setSupportActionBarBackgroup, since the action bar being configured is the
+        setSupportActionBarBackground(mToolBar);
+        // Must follow setSupportActionBarBackground, since the action bar being configured is the
         // toolbar installed there.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

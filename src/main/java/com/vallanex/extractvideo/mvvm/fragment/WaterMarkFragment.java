@@ -69,7 +69,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
         super.onDestroy();
         // The helper is a singleton, so its state is released here and also before every new
         // parse.
-        DouyinVideoHelper.getInstance().Destroy();
+        DouyinVideoHelper.getInstance().destroy();
     }
 
     public static WaterMarkFragment getInstance() {
@@ -133,7 +133,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 vmMessageEvent.setObj(obj);
                 vmMessageEvent.setAttrs(textData);
                 EventBus.getDefault().post(vmMessageEvent);
-                DouyinVideoHelper.getInstance().Destroy();
+                DouyinVideoHelper.getInstance().destroy();
                 LogcatHelper.getInstance().log("已经加载到内容");
                 // The text tab count is fixed at 1 whenever a result arrives, even an empty one.
                 initMagicIndicator(obj.size(), 0, 1);
@@ -244,7 +244,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 String googleStr = strLink.get(0);
                 // The helper is reset before each parse. The same Destroy/init sequence appears in
                 // all three entry points.
-                DouyinVideoHelper.getInstance().Destroy();
+                DouyinVideoHelper.getInstance().destroy();
                 DouyinVideoHelper.getInstance().init(getActivity());
                 parser(googleStr);
                 return true;
@@ -260,7 +260,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 return;
             }
             String googleStr = strLink.get(0);
-            DouyinVideoHelper.getInstance().Destroy();
+            DouyinVideoHelper.getInstance().destroy();
             DouyinVideoHelper.getInstance().init(getActivity());
             parser(googleStr);
         });
@@ -275,7 +275,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 return;
             }
             String googleStr = strs.get(0);
-            DouyinVideoHelper.getInstance().Destroy();
+            DouyinVideoHelper.getInstance().destroy();
             DouyinVideoHelper.getInstance().init(getActivity());
             parser(googleStr);
 

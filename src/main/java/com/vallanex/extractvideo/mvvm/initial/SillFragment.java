@@ -80,7 +80,7 @@ public abstract class SillFragment<T extends ViewDataBinding> extends Fragment {
     /**
      * Assumes the host is an AppCompatActivity; any other activity throws ClassCastException.
      */
-    public void setSupportActionBarBackgroup(Toolbar toolbar) {
+    public void setSupportActionBarBackground(Toolbar toolbar) {
         toolbar.setBackgroundColor(ThemeUtils.getColorById(getActivity(), R.color.theme_color_primary));
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     }

@@ -64,7 +64,7 @@ public abstract class BaseViewModel extends ViewModel {
         public static final int STOP_REFRESH_LOAD = 1;
         public static final int FINISH_ACTIVITY = 2;
         public static final int NO_MORE_DATA = 3;
-        private int statue;
+        private int status;
         private String message;
 
         public ViewModelStatus() {
@@ -73,15 +73,15 @@ public abstract class BaseViewModel extends ViewModel {
 
         public ViewModelStatus(int status) {
             super();
-            statue = status;
+            this.status = status;
         }
 
-        public int getStatue() {
-            return statue;
+        public int getStatus() {
+            return status;
         }
 
-        public void setStatue(int statue) {
-            this.statue = statue;
+        public void setStatus(int status) {
+            this.status = status;
         }
 
         public String getMessage() {

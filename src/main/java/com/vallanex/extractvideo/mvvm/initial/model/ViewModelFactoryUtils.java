@@ -13,7 +13,7 @@ public class ViewModelFactoryUtils {
         BaseViewModel model = new ViewModelProvider(activity).get(modelClass);
         model.setOwner(activity);
         model.mCommonStatusLiveData.doObserver(activity, status -> {
-            switch (status.getStatue()) {
+            switch (status.getStatus()) {
                 case BaseViewModel.ViewModelStatus.FINISH_ACTIVITY:
                     activity.finish();
                     break;
@@ -36,7 +36,7 @@ public class ViewModelFactoryUtils {
         BaseViewModel model = new ViewModelProvider(fragment).get(modelClass);
         model.setOwner(fragment);
         model.mCommonStatusLiveData.doObserver(fragment, status -> {
-            switch (status.getStatue()) {
+            switch (status.getStatus()) {
                 case BaseViewModel.ViewModelStatus.FINISH_ACTIVITY:
                     FragmentActivity alone = fragment.getActivity();
                     if (alone != null)
