@@ -221,7 +221,7 @@ public class CommonUtils {
     /**
      * Shares a text through the system chooser.
      */
-    public static void shareFile(Activity activity, String text) {
+    public static void shareText(Activity activity, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, text);

@@ -28,14 +28,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 // 下载管理: 下载中 / 已完成
 public class DownAct extends SillActivity<ActivityDownBinding> {
 
-    List<String> taskList = new ArrayList<>();
+    List<String> tabTitles = new ArrayList<>();
 
     @Override
     public void initEvent() {
         mBinding.acBack.setOnClickListener(view -> finish());
 
-        taskList.add("下载中");
-        taskList.add("已完成");
+        tabTitles.add("下载中");
+        tabTitles.add("已完成");
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(DownloadFg.newInstance(DownloadFg.PART_DOWNLOAD));
@@ -54,13 +54,13 @@ public class DownAct extends SillActivity<ActivityDownBinding> {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return taskList.size();
+                return tabTitles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
-                simplePagerTitleView.setText(taskList.get(index));
+                simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setTextSize(18);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ccffffff"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));

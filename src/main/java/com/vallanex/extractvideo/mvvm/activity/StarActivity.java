@@ -33,7 +33,7 @@ public class StarActivity extends SillActivity<ActivityStarBinding> {
 
     MagicIndicator magicIndicator;
     QMUIViewPager viewPager;
-    List<String> taskList = new ArrayList<>();
+    List<String> tabTitles = new ArrayList<>();
 
     public static StarActivity getInstance() {
         return new StarActivity();
@@ -54,16 +54,16 @@ public class StarActivity extends SillActivity<ActivityStarBinding> {
         magicIndicator = mBinding.magicIndicator;
         viewPager= mBinding.viewPager;
 
-        taskList.add("收藏");
-        taskList.add("浏览历史");
+        tabTitles.add("收藏");
+        tabTitles.add("浏览历史");
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(CollectFragment.getInstance(1));
         fragments.add(CollectFragment.getInstance(2));
-        CommentPageAdapter taskPageAdapter = new CommentPageAdapter(getSupportFragmentManager(), fragments);
+        CommentPageAdapter pageAdapter = new CommentPageAdapter(getSupportFragmentManager(), fragments);
 
         initMagicIndicator();
-        viewPager.setAdapter(taskPageAdapter);
+        viewPager.setAdapter(pageAdapter);
         viewPager.setOffscreenPageLimit(1);
         viewPager.setCurrentItem(0);
     }
@@ -75,13 +75,13 @@ public class StarActivity extends SillActivity<ActivityStarBinding> {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return taskList == null ? 0 : taskList.size();
+                return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
-                simplePagerTitleView.setText(taskList.get(index));
+                simplePagerTitleView.setText(tabTitles.get(index));
                 simplePagerTitleView.setTextSize(20);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffffff"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));

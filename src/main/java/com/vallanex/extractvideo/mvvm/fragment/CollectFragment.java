@@ -63,8 +63,7 @@ public class CollectFragment extends SillFragment<FragmentSonStarBinding> {
 
     }
     public static CollectFragment getInstance(int type ){
-        CollectFragment collectFragment = new CollectFragment(type) ;
-        return collectFragment ;
+        return new CollectFragment(type);
     }
 
     @Override
@@ -94,8 +93,8 @@ public class CollectFragment extends SillFragment<FragmentSonStarBinding> {
                 // Deletes every row with this resource value, not only those on screen; the reload
                 // after it then shows the empty view.
                 List<CollectBean> all = LitePal.where("resource = ?",String.valueOf(type)).find(CollectBean.class);
-                for (CollectBean collectDownloadBean : all) {
-                    collectDownloadBean.delete();
+                for (CollectBean bean : all) {
+                    bean.delete();
                 }
                 reload();
                 dialog.dismiss();
@@ -136,16 +135,16 @@ public class CollectFragment extends SillFragment<FragmentSonStarBinding> {
         // Set again on each reload so clicks read from the list just shown; position indexes that
         // list directly.
         collectItemAdapter.setOnItemClickListener((adapter, view, position)->{
-            CollectBean collectDownloadBean = all.get(position);
+            CollectBean bean = all.get(position);
             MatterItem matterItem = new MatterItem() ;
-            matterItem.setType(collectDownloadBean.getType());
-            matterItem.setTitle(collectDownloadBean.getName());
-            matterItem.setImgUrl(collectDownloadBean.getImgUrl());
-            matterItem.setItemUrl(collectDownloadBean.getUrl());
-            matterItem.setClarity(collectDownloadBean.getRemark());
+            matterItem.setType(bean.getType());
+            matterItem.setTitle(bean.getName());
+            matterItem.setImgUrl(bean.getImgUrl());
+            matterItem.setItemUrl(bean.getUrl());
+            matterItem.setClarity(bean.getRemark());
             Intent intent = new Intent(getActivity(), BearActivity.class);
             intent.putExtra("pojo", matterItem);
-            intent.putExtra("key_fragment", 16);
+            intent.putExtra(BearActivity.KEY_FRAGMENT, 16);
             ActivityUtils.startActivity(intent);
         }) ;
     }

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.vallanex.extractvideo.R;
 import com.vallanex.extractvideo.databinding.FragmentDetailMatterBinding;
@@ -74,12 +75,12 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
     LoadDialog loadDialog;
     public static final String TAG = "DetailMatterFragment";
     ImageView collectIv;
-    String itemUrls ;
+    String itemUrl ;
     private VideoSniffer mVideoSniffer;
     /**
      * Last preview URL delivered through message 104.
      */
-    String getVideoUrlPix =  null ;
+    String previewUrl =  null ;
     //保存视频资源数据队列
     private LinkedBlockingQueue<DetectedVideoInfo> detectedTaskUrlQueue = new LinkedBlockingQueue<>();
     /**
@@ -87,8 +88,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     public static DetailMatterFragment newInstance() {
-        DetailMatterFragment detailMatterFragment = new DetailMatterFragment();
-        return detailMatterFragment;
+        return new DetailMatterFragment();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
         videoView = mBinding.player;
         fgDetailLoadView = mBinding.fgDetailLoadView ;
 
-        StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#000000"));
+        StatusBarUtil.setStatusBarColor(getActivity(), Color.BLACK);
         collectIv = mBinding.collectIv;
         mBinding.titleNameTv.setText("素材详情");
         mBinding.titleLeftIv.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +110,8 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
         // loads, nothing is stored and the star stays unselected.
         matterItem = (MatterItem) getIntent().getSerializableExtra("pojo");
         if (ObjectUtils.isNotEmpty(matterItem)) {
-            itemUrls = matterItem.getItemUrl();
-            Log.e(TAG, "加载url：" + itemUrls);
+            itemUrl = matterItem.getItemUrl();
+            Log.e(TAG, "加载url：" + itemUrl);
             WebHelper.getInstance().init(getContext());
             XiGuaWebUrlHelper.getInstance().init(getContext());
             // getPreviewData runs on an io thread; its result is handed to handler as message 104,
@@ -120,7 +120,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                 @SuppressLint("CheckResult")
                 @Override
                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                    String previewData = EngineHelper.getInstance().getPreviewData(getActivity(), matterItem.getType(), itemUrls);
+                    String previewData = EngineHelper.getInstance().getPreviewData(getActivity(), matterItem.getType(), itemUrl);
                     emitter.onNext(previewData);
                 }
             }).subscribeOn(Schedulers.io())
@@ -195,11 +195,11 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
             try {
                 Log.e("download_test", "点击按钮");
                 BaiduMTJUtils.add(context, "use_md", "下载素材");
-                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrls);
+                BaiduMTJUtils.add(context, "download_wite", "sc-" + itemUrl);
                 BaiduMTJUtils.add(context, "download_engine", matterItem.getType());
                 // The request returns at once and its result comes back later on the main thread,
                 // so loadDialog is always assigned before the result handling looks for it.
-                requestDownloadUrl(itemUrls);
+                requestDownloadUrl(itemUrl);
                 loadDialog = new LoadDialog(getContext());
                 loadDialog.show();
             } catch (Exception e) {
@@ -227,8 +227,8 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                 ToastUtils.showShort("收藏成功");
                 collectIv.setImageResource(R.drawable.collect_select);
             } else {
-                for (CollectBean collectDownloadBean : find) {
-                    collectDownloadBean.delete();
+                for (CollectBean bean : find) {
+                    bean.delete();
                 }
                 ToastUtils.showShort("取消收藏");
                 collectIv.setImageResource(R.drawable.collect_normal);
@@ -262,8 +262,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
             });
             mBinding.playWb.loadUrl(url);
         }else{
-            Map<String, String> headMap = null;
-            headMap = XiGuaWebUrlHelper.getInstance().getHeadMap(url);
+            Map<String, String> headMap = XiGuaWebUrlHelper.getInstance().getHeadMap(url);
             mBinding.playWb.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
             videoView.setUrl(url, headMap);
@@ -279,12 +278,12 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
      * result; a "reload_proxy" event calls this again.
      */
     @SuppressLint("CheckResult")
-    public void requestDownloadUrl(String urls) {
+    public void requestDownloadUrl(String itemUrl) {
         disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
             @SuppressLint("CheckResult")
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                String url = EngineHelper.getInstance().getDownloadData(matterItem.getType(), urls);
+                String url = EngineHelper.getInstance().getDownloadData(matterItem.getType(), itemUrl);
                 emitter.onNext(url);
             }
         }).subscribeOn(Schedulers.io())
@@ -312,7 +311,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                 // Nothing below runs unless MANAGE_EXTERNAL_STORAGE is granted; a denial is only
                 // logged.
                 XXPermissions.with(context)
-                        .permission("android.permission.MANAGE_EXTERNAL_STORAGE") //单个权限
+                        .permission(Permission.MANAGE_EXTERNAL_STORAGE) //单个权限
                         .request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
@@ -370,8 +369,8 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
                 // The preview can arrive after the fragment is detached; without a context the
                 // result is dropped before the player is touched.
                 if (getContext()==null) return;
-                getVideoUrlPix = (String)msg.obj   ;
-                playVideo(getVideoUrlPix);
+                previewUrl = (String)msg.obj   ;
+                playVideo(previewUrl);
             }
         }
     };
@@ -443,7 +442,7 @@ public class DetailMatterFragment extends SillFragment<FragmentDetailMatterBindi
     public void Event(VmMessageEvent msgEvent) {
         if (ObjectUtils.equals(msgEvent.getMessage(), "reload_proxy")) {
             //重新获取数据
-            requestDownloadUrl(itemUrls);
+            requestDownloadUrl(itemUrl);
         }
     }
 

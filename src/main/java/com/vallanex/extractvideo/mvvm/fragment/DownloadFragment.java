@@ -1,14 +1,13 @@
 package com.vallanex.extractvideo.mvvm.fragment;
 
 import com.vallanex.extractvideo.R;
-import com.vallanex.extractvideo.databinding.FragmentHomeBinding;
+import com.vallanex.extractvideo.databinding.FragmentDownloadBinding;
 import com.vallanex.extractvideo.mvvm.initial.SillFragment;
 
-public class DownloadFragment extends SillFragment<FragmentHomeBinding> {
+public class DownloadFragment extends SillFragment<FragmentDownloadBinding> {
 
     public static DownloadFragment getInstance() {
-        DownloadFragment howVideoFragment = new DownloadFragment();
-        return howVideoFragment;
+        return new DownloadFragment();
     }
 
     @Override

@@ -17,8 +17,7 @@ public class HomeFragment extends SillFragment<FragmentHomeBinding> {
     HomeFragment homeFragment;
 
     public static HomeFragment getInstance() {
-        HomeFragment howVideoFragment = new HomeFragment();
-        return howVideoFragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -43,7 +42,7 @@ public class HomeFragment extends SillFragment<FragmentHomeBinding> {
         // value passed; removeWm opens DownAct with no extras.
         mBinding.lineSearch.setOnClickListener((view) -> {
             Intent intent = new Intent(context, BearActivity.class);
-            intent.putExtra("key_fragment", 25);
+            intent.putExtra(BearActivity.KEY_FRAGMENT, 25);
             startActivity(intent);
         });
         mBinding.removeWm.setOnClickListener((view) -> {
@@ -51,7 +50,7 @@ public class HomeFragment extends SillFragment<FragmentHomeBinding> {
         });
         mBinding.changeMd.setOnClickListener((view) -> {
             Intent intent = new Intent(context, BearActivity.class);
-            intent.putExtra("key_fragment", 18);
+            intent.putExtra(BearActivity.KEY_FRAGMENT, 18);
             startActivity(intent);
         });
     }

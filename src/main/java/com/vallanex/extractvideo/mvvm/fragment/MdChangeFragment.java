@@ -248,9 +248,7 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
                 for (int i = 1; i <= source.size(); i++) {
                     try {
                         String path = CommonUtils.getPath(getActivity(), source.get(i - 1));
-                        String oldPath = path;
                         File file = new File(path);
-                        long now = System.currentTimeMillis();
                         // i is 1-based, so the last file yields percent(size, size).
                         String percent = CommonUtils.percent(i,source.size());
                         String oldMd5Str = FileUtils.getFileMD5ToString(file);
@@ -263,7 +261,7 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
                         mdBean.setNewName(md5Str);
                         // Stores the path the file was read from. The file itself is modified
                         // there, not copied.
-                        mdBean.setPath(oldPath);
+                        mdBean.setPath(path);
                         mdBean.setTimestamp(System.currentTimeMillis());
                         mdBean.save();
                         Message message = Message.obtain();
@@ -282,10 +280,10 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
             countDownTimer = new CountDownTimer(source.size()*2000, 200) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Elapsed milliseconds. With 3 files and 4500 ms left, l is 1500 out of
+                        // Elapsed milliseconds. With 3 files and 4500 ms left, elapsedMs is 1500 out of
                         // 6000.
-                        int l = source.size() * 2000 - new Long(millisUntilFinished).intValue();
-                        String percent = CommonUtils.percent(l,source.size()*2000);
+                        int elapsedMs = source.size() * 2000 - (int) millisUntilFinished;
+                        String percent = CommonUtils.percent(elapsedMs,source.size()*2000);
                         Message message = Message.obtain();
                         message.what = 24;
                         message.obj = percent;
@@ -309,7 +307,6 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent event) {
-        String message = event.getMessage();
     }
 
     @Override

@@ -103,18 +103,18 @@ public class MyFragment extends SillFragment<FragmentMyBinding> {
                 ActivityUtils.startActivity(StarActivity.class);
                 break;
             case R.id.tvUserInfo: //个人信息
-                Intent intent1 = new Intent(getActivity(), BearActivity.class);
+                Intent userInfoIntent = new Intent(getActivity(), BearActivity.class);
                 // key_fragment 22 is used for personal info and 32 for settings, both opened
                 // through BearActivity.
-                intent1.putExtra("key_fragment", 22);
-                getActivity().startActivity(intent1);
+                userInfoIntent.putExtra(BearActivity.KEY_FRAGMENT, 22);
+                getActivity().startActivity(userInfoIntent);
                 break;
             case R.id.tv_feedback: // 反馈
                 ActivityUtils.startActivity(GiveAdviceAct.class);
                 break;
             case R.id.tv_set: // 设置
                 Intent intent = new Intent(getActivity(), BearActivity.class);
-                intent.putExtra("key_fragment", 32);
+                intent.putExtra(BearActivity.KEY_FRAGMENT, 32);
                 startActivity(intent);
                 break;
             case R.id.tv_privacy:
@@ -124,7 +124,7 @@ public class MyFragment extends SillFragment<FragmentMyBinding> {
                 getActivity().startActivity(new Intent(getContext(),PriAct.class));
                 break;
             case R.id.tv_share:
-                CommonUtils.shareFile(getActivity(), "快来一起使用" + getContext().getString(R.string.app_name) + "app，下载地址(请用浏览器打开下载):\n" + "https://downloads.example/sp1.apk");
+                CommonUtils.shareText(getActivity(), "快来一起使用" + getContext().getString(R.string.app_name) + "app，下载地址(请用浏览器打开下载):\n" + "https://downloads.example/sp1.apk");
                 break;
         }
     }

@@ -45,7 +45,6 @@ public class SetFragment extends SillFragment<FragmentSetBinding> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VmMessageEvent event) {
-        String message = event.getMessage();
     }
 
 

@@ -11,9 +11,10 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.vallanex.extractvideo.R;
-import com.vallanex.extractvideo.databinding.FragmentSonPhotoBindingImpl;
+import com.vallanex.extractvideo.databinding.FragmentSonPhotoBinding;
 import com.vallanex.extractvideo.entity.ImageBean;
 import com.vallanex.extractvideo.mvvm.adapter.PictureAdapter;
 import com.vallanex.extractvideo.mvvm.initial.SillFragment;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * result in a two-column staggered grid, where each image can be selected for download.
  */
 @UserEvent
-public class SonPhotoFragment extends SillFragment<FragmentSonPhotoBindingImpl> {
+public class SonPhotoFragment extends SillFragment<FragmentSonPhotoBinding> {
     RecyclerView recyclerImg;
     PictureAdapter pictureAdapter;
     Button btnDownImg;
@@ -48,8 +49,7 @@ public class SonPhotoFragment extends SillFragment<FragmentSonPhotoBindingImpl> 
     List<ImageBean> data = new ArrayList<>();
 
     public static SonPhotoFragment getInstance() {
-        SonPhotoFragment sonPhotoFragment = new SonPhotoFragment();
-        return sonPhotoFragment;
+        return new SonPhotoFragment();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class SonPhotoFragment extends SillFragment<FragmentSonPhotoBindingImpl> 
         });
         btnDownImg.setOnClickListener(v -> {
             XXPermissions.with(context)
-                    .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                    .permission(Permission.MANAGE_EXTERNAL_STORAGE)
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
@@ -130,9 +130,9 @@ public class SonPhotoFragment extends SillFragment<FragmentSonPhotoBindingImpl> 
         String message = vmMessageEvent.getMessage();
         Object obj = vmMessageEvent.getObj();
         if (ObjectUtils.equals(message, "set_son_IMG")) {
-            List<String> photoUrl = (List<String>) obj;
-            if (ObjectUtils.isNotEmpty(photoUrl)) {
-                for (String s : photoUrl) {
+            List<String> photoUrls = (List<String>) obj;
+            if (ObjectUtils.isNotEmpty(photoUrls)) {
+                for (String s : photoUrls) {
                     ImageBean imageBean = new ImageBean();
                     imageBean.setUrl(s);
                     imageBean.setChecked(false);

@@ -30,8 +30,7 @@ public class SonTextFragment extends SillFragment<FragmentSonTextBinding> {
     TextView tvContent;
 
     public static SonTextFragment getInstance() {
-        SonTextFragment sonTextFragment = new SonTextFragment();
-        return sonTextFragment;
+        return new SonTextFragment();
     }
 
     @Override
@@ -45,19 +44,19 @@ public class SonTextFragment extends SillFragment<FragmentSonTextBinding> {
         // Returning false leaves the long click unconsumed, so other long-click handling on the
         // view still runs.
         tvContent.setOnLongClickListener(v -> {
-            ClipboardManager systemSer = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", tvContent.getText());
             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
-            systemSer.setPrimaryClip(clipData);
+            clipboard.setPrimaryClip(clipData);
             BaiduMTJUtils.add(context, "qsy_tj", "复制文案");
             return false;
         });
         // Performs the same copy as the long click and records the same statistics event.
         mBinding.btnCopy.setOnClickListener(v -> {
-            ClipboardManager systemSer = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", tvContent.getText());
             Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
-            systemSer.setPrimaryClip(clipData);
+            clipboard.setPrimaryClip(clipData);
             BaiduMTJUtils.add(context, "qsy_tj", "复制文案");
         });
 

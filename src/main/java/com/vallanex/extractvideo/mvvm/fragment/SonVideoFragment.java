@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.vallanex.dewatermark.analysis.DouyinVideoHelper;
 import com.vallanex.extractvideo.R;
@@ -67,8 +68,7 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
     private LinkedBlockingQueue<DetectedVideoInfo> detectedTaskUrlQueue = new LinkedBlockingQueue<>();
 
     public static SonVideoFragment getInstance() {
-        SonVideoFragment sonVideoFragment = new SonVideoFragment();
-        return sonVideoFragment;
+        return new SonVideoFragment();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
             }, 1500);
 
             XXPermissions.with(context)
-                    .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                    .permission(Permission.MANAGE_EXTERNAL_STORAGE)
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
@@ -120,19 +120,19 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
                                 if( StringUtils.isBlank(title)){
                                     title=UUIDUtil.genUUID();
                                }
-                                String value_s=value.getUrl();
+                                String url=value.getUrl();
                                 // An http(s) URL is queued for sniffing once PayHelper lets the
                                 // action through. Any other value is parsed as VideoInfo JSON and
                                 // downloaded directly under the chosen title.
-                                if (value_s.startsWith("http")){
+                                if (url.startsWith("http")){
                                     String finalTitle = title;
                                     PayHelper.getInstance().isThrough(null, context, () -> {
                                         mVideoSniffer.startSniffer();
-                                        detectedTaskUrlQueue.add(new DetectedVideoInfo(value_s, value_s, finalTitle));
+                                        detectedTaskUrlQueue.add(new DetectedVideoInfo(url, url, finalTitle));
                                         ToastUtils.showLong("添加下载任务成功");
                                     });
                                 }else{
-                                    VideoInfo videoInfo = DataParseTools.gson.fromJson(value_s, VideoInfo.class);
+                                    VideoInfo videoInfo = DataParseTools.gson.fromJson(url, VideoInfo.class);
                                     videoInfo.setSourcePageTitle(title);
                                     startDownload(videoInfo);
                                 }
@@ -187,9 +187,9 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
                 mBinding.btnList.setVisibility(View.GONE);
             }
             value = mData.get(0);
-            final String typ = CommonUtils.parseSuffix(value.getUrl());
+            final String suffix = CommonUtils.parseSuffix(value.getUrl());
             // An audio link, whose suffix contains "mp3", is treated as having no video.
-            if (typ.contains("mp3")) {
+            if (suffix.contains("mp3")) {
                 ToastUtils.showShort("链接无视频");
                 mBinding.fgDownloadHintLin.setVisibility(View.VISIBLE);
                 mBinding.acSearchLoadLin.setVisibility(View.GONE);
@@ -215,8 +215,7 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
                         || (value.getUrl().contains("snssdk.com"))) {
                     videoView.setUrl(value.getUrl());
                 } else {
-                    Map<String, String> header = null;
-                    header = DouyinVideoHelper.getInstance().getHeadMap(value.getUrl());
+                    Map<String, String> header = DouyinVideoHelper.getInstance().getHeadMap(value.getUrl());
                     videoView.setUrl(value.getUrl(), header);
                 }
                 StandardVideoController controller = new StandardVideoController(getContext());
@@ -257,7 +256,7 @@ public class SonVideoFragment extends SillFragment<FragmentSonVideoBinding> {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         Bitmap bitmap = null;
         try {
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 media.setDataSource(path, new HashMap());
             else
                 media.setDataSource(path);

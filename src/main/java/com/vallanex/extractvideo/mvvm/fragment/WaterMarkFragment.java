@@ -73,15 +73,13 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
     }
 
     public static WaterMarkFragment getInstance() {
-        WaterMarkFragment sf = new WaterMarkFragment();
-
-        return sf;
+        return new WaterMarkFragment();
     }
 
     LinearLayout contentLayout;
     MagicIndicator magicIndicator;
     QMUIViewPager viewPager;
-    List<String> taskList = new ArrayList<>();
+    List<String> tabTitles = new ArrayList<>();
 
     private String mainUrl;
 
@@ -170,15 +168,15 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
         contentLayout = mBinding.contentLayout;
         magicIndicator = mBinding.magicIndicator;
         viewPager = mBinding.viewPager;
-        List<Fragment> fm = new ArrayList<>();
-        fm.add(SonVideoFragment.getInstance());
-        fm.add(SonPhotoFragment.getInstance());
-        fm.add(SonTextFragment.getInstance());
+        List<Fragment> pages = new ArrayList<>();
+        pages.add(SonVideoFragment.getInstance());
+        pages.add(SonPhotoFragment.getInstance());
+        pages.add(SonTextFragment.getInstance());
         // Page order (video, photo, text) must match the title order built in initMagicIndicator.
-        CommentPageAdapter please = new CommentPageAdapter(getChildFragmentManager(), fm);
+        CommentPageAdapter pageAdapter = new CommentPageAdapter(getChildFragmentManager(), pages);
         initMagicIndicator(0, 0, 0);
 
-        viewPager.setAdapter(please);
+        viewPager.setAdapter(pageAdapter);
         // A limit of 3 with three pages keeps every child page in memory.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setCurrentItem(0);
@@ -221,8 +219,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
                 // The button text doubles as its state and must match the exact strings set in
                 // onTextChanged.
                 if (mBinding.waterPAndCTv.getText().equals("粘贴")) {
-                    String paste = SPUtils.paste();
-                    mBinding.edName.setText(paste);
+                    mBinding.edName.setText(SPUtils.paste());
                 } else if (mBinding.waterPAndCTv.getText().equals("清空")) {
                     mBinding.edName.setText("");
                 }
@@ -235,18 +232,18 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
             // default handling.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                List<String> strLink = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
-                if (ObjectUtils.isEmpty(strLink)) {
+                List<String> links = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
+                if (ObjectUtils.isEmpty(links)) {
                     ToastUtils.showShort("搜索内容不包含链接，请重新输入");
                     return true;
                 }
                 // Only the first extracted URL is parsed; any further links are ignored.
-                String googleStr = strLink.get(0);
-                // The helper is reset before each parse. The same Destroy/init sequence appears in
+                String firstUrl = links.get(0);
+                // The helper is reset before each parse. The same destroy/init sequence appears in
                 // all three entry points.
                 DouyinVideoHelper.getInstance().destroy();
                 DouyinVideoHelper.getInstance().init(getActivity());
-                parser(googleStr);
+                parser(firstUrl);
                 return true;
             }
             return false;
@@ -254,30 +251,30 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
 
         });
         mBinding.btnStart.setOnClickListener(v -> {
-            List<String> strLink = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
-            if (ObjectUtils.isEmpty(strLink)) {
+            List<String> links = CommonUtils.extractUrls(mBinding.edName.getText().toString().trim());
+            if (ObjectUtils.isEmpty(links)) {
                 ToastUtils.showShort("搜索内容不包含链接，请重新输入");
                 return;
             }
-            String googleStr = strLink.get(0);
+            String firstUrl = links.get(0);
             DouyinVideoHelper.getInstance().destroy();
             DouyinVideoHelper.getInstance().init(getActivity());
-            parser(googleStr);
+            parser(firstUrl);
         });
 
         // A link passed in the "data_url" extra is parsed as soon as the page opens. Blank values
         // are skipped.
         String data_url = getIntent().getStringExtra("data_url");
         if (StringUtils.isNotBlank(data_url)) {
-            List<String> strs = CommonUtils.extractUrls(data_url);
-            if (ObjectUtils.isEmpty(strs)) {
+            List<String> links = CommonUtils.extractUrls(data_url);
+            if (ObjectUtils.isEmpty(links)) {
                 ToastUtils.showShort("搜索内容不包含链接，请重新输入");
                 return;
             }
-            String googleStr = strs.get(0);
+            String firstUrl = links.get(0);
             DouyinVideoHelper.getInstance().destroy();
             DouyinVideoHelper.getInstance().init(getActivity());
-            parser(googleStr);
+            parser(firstUrl);
 
         }
     }
@@ -287,7 +284,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
      * Skips the direct HTML attempt and asks getVideoUrl straight away, with results arriving
      * through handler.
      */
-    public void parser1(String url) {
+    public void parserWithoutHtml(String url) {
         KeyboardUtils.hideSoftInput(getActivity());
         initMagicIndicator(0, 0, 0);
         BaiduMTJUtils.add(context, "qsy_tj", "去水印解析");
@@ -307,7 +304,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
 
     /**
      * Resets tabs and images, then tries getUrlByHtml on a worker thread. Its result is used only
-     * if isUrlEn confirms the URL loads; otherwise getVideoUrl reports through handler.
+     * if isUrlLoadable confirms the URL loads; otherwise getVideoUrl reports through handler.
      */
     public void parser(String tmpUrl) {
         initMagicIndicator(0, 0, 0);
@@ -323,10 +320,10 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This must stay off the main thread, because isUrlEn blocks until the UI thread
+                // This must stay off the main thread, because isUrlLoadable blocks until the UI thread
                 // reports the Glide result.
                 VideoInfo info = DouyinVideoHelper.getInstance().getUrlByHtml(tmpUrl);
-                if (info != null && isUrlEn(info.getUrl())) {
+                if (info != null && isUrlLoadable(info.getUrl())) {
                     // 成功拿到
                     Message msg = Message.obtain();
                     msg.what = 0x888;
@@ -348,44 +345,44 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
      * For example, after "图片(2)", a call with (1,0,1) keeps "图片(2)", while (0,0,0) resets it to
      * "图片".
      */
-    private void initMagicIndicator(int size, int imgSize, int textSize) {
+    private void initMagicIndicator(int videoSize, int imgSize, int textSize) {
         try {
             String titleImg = "图片";
             if (imgSize != 0) {
                 titleImg = "图片(" + imgSize + ")";
-            } else if (taskList.size() > 1) {
-                titleImg = taskList.get(1);
+            } else if (tabTitles.size() > 1) {
+                titleImg = tabTitles.get(1);
 
             }
-            if (imgSize + size + textSize == 0) {
+            if (imgSize + videoSize + textSize == 0) {
                 titleImg = "图片";
             }
             // The list is cleared only after the old image title has been read from index 1.
-            taskList.clear();
-            String title01 = "视频";
-            if (size != 0) {
-                title01 = "视频(" + size + ")";
+            tabTitles.clear();
+            String titleVideo = "视频";
+            if (videoSize != 0) {
+                titleVideo = "视频(" + videoSize + ")";
             }
-            taskList.add(title01);
-            taskList.add(titleImg);
+            tabTitles.add(titleVideo);
+            tabTitles.add(titleImg);
             String taskText = "文案";
             if (textSize != 0) {
                 taskText = "文案(" + textSize + ")";
             }
-            taskList.add(taskText);
+            tabTitles.add(taskText);
 
             CommonNavigator commonNavigator = new CommonNavigator(getActivity());
             commonNavigator.setAdjustMode(true);
             commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
-                    return taskList == null ? 0 : taskList.size();
+                    return tabTitles == null ? 0 : tabTitles.size();
                 }
 
                 @Override
                 public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
-                    simplePagerTitleView.setText(taskList.get(index));
+                    simplePagerTitleView.setText(tabTitles.get(index));
                     simplePagerTitleView.setTextSize(20);
                     simplePagerTitleView.setNormalColor(Color.parseColor("#4AA6E7"));
                     simplePagerTitleView.setSelectedColor(Color.parseColor("#4AA6E7"));
@@ -431,9 +428,9 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
      * comes (the load was cleared), which counts as failure. Calling this on the main thread would
      * block the thread that must run the load.
      */
-    public boolean isUrlEn(String url) {
+    public boolean isUrlLoadable(String url) {
         // A one-element array lets the anonymous listeners write the result.
-        final boolean[] b = {false};
+        final boolean[] loaded = {false};
         try {
             CountDownLatch count = new CountDownLatch(1);
             getActivity().runOnUiThread(new Runnable() {
@@ -445,7 +442,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
 
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            b[0] = false;
+                            loaded[0] = false;
                             count.countDown();
                             // Returning false lets Glide continue normally, so the error drawable
                             // is placed into checkIv.
@@ -454,7 +451,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            b[0] = true;
+                            loaded[0] = true;
                             count.countDown();
                             return false;
                         }
@@ -472,7 +469,7 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return b[0];
+        return loaded[0];
     }
 
 

@@ -137,7 +137,7 @@ public class WaterMarkFragmentTest {
         assertEquals(Arrays.asList(site.url("/media/img2.png"), site.url("/media/img3.png")), urls(photo.pictureAdapter.getData()));
         assertEquals(View.VISIBLE, photo.mBinding.imgContent.getVisibility());
         assertEquals("周末旅行合集", text.tvContent.getText().toString());
-        assertEquals(Arrays.asList("视频(3)", "图片(2)", "文案(1)"), water.taskList);
+        assertEquals(Arrays.asList("视频(3)", "图片(2)", "文案(1)"), water.tabTitles);
     }
 
     @Test
@@ -147,7 +147,7 @@ public class WaterMarkFragmentTest {
         assertEquals(Arrays.asList(site.url("/media/video.mp4")), urls(video.mData));
         assertTrue(photo.pictureAdapter.getData().isEmpty());
         assertEquals("海边的日落", text.tvContent.getText().toString());
-        assertEquals(Arrays.asList("视频(1)", "图片", "文案(1)"), water.taskList);
+        assertEquals(Arrays.asList("视频(1)", "图片", "文案(1)"), water.tabTitles);
         assertEquals(View.VISIBLE, photo.mBinding.fgDownloadHintLin.getVisibility());
         assertEquals(View.GONE, photo.mBinding.acSearchLoadLin.getVisibility());
     }

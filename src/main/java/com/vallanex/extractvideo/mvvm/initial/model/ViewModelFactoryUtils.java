@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class ViewModelFactoryUtils {
 
     public static <ViewModel extends BaseViewModel> ViewModel getViewModel(FragmentActivity activity, Class<ViewModel> modelClass, SmartRefreshLayout mSmart) {
-        BaseViewModel model = new ViewModelProvider(activity).get(modelClass);
+        ViewModel model = new ViewModelProvider(activity).get(modelClass);
         model.setOwner(activity);
         model.mCommonStatusLiveData.doObserver(activity, status -> {
             switch (status.getStatus()) {
@@ -29,18 +29,18 @@ public class ViewModelFactoryUtils {
                     break;
             }
         });
-        return (ViewModel) model;
+        return model;
     }
 
     public static <ViewModel extends BaseViewModel> ViewModel getViewModel(Fragment fragment, Class<ViewModel> modelClass, SmartRefreshLayout mSmart) {
-        BaseViewModel model = new ViewModelProvider(fragment).get(modelClass);
+        ViewModel model = new ViewModelProvider(fragment).get(modelClass);
         model.setOwner(fragment);
         model.mCommonStatusLiveData.doObserver(fragment, status -> {
             switch (status.getStatus()) {
                 case BaseViewModel.ViewModelStatus.FINISH_ACTIVITY:
-                    FragmentActivity alone = fragment.getActivity();
-                    if (alone != null)
-                        alone.finish();
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity != null)
+                        activity.finish();
                     break;
                 case BaseViewModel.ViewModelStatus.NO_MORE_DATA:
                     if (mSmart != null)
@@ -54,7 +54,7 @@ public class ViewModelFactoryUtils {
                     break;
             }
         });
-        return (ViewModel) model;
+        return model;
     }
 
 
