@@ -72,7 +72,7 @@ public class ApplicationVideo extends Application implements ThemeUtils.switchCo
             return context.getResources().getColor(colorId);
         } else {
             // A null theme, from a ThemeHelper value outside 1 to 8, leaves colorId as passed in.
-            String theme = getTheme(context);
+            String theme = getThemeName(context);
             if (theme != null) {
                 colorId = getThemeColorId(context, colorId, theme);
             }
@@ -85,7 +85,7 @@ public class ApplicationVideo extends Application implements ThemeUtils.switchCo
         if (ThemeHelper.isDefaultTheme(context)) {
             return originColor;
         } else {
-            String theme = getTheme(context);
+            String theme = getThemeName(context);
             // -1 means no mapping was found; the colour is then returned unchanged.
             int colorId = -1;
             if (theme != null) {
@@ -112,7 +112,7 @@ public class ApplicationVideo extends Application implements ThemeUtils.switchCo
      * Maps ThemeHelper.getTheme values 1 to 8 to colour resource names; any other value gives
      * null.
      */
-    private String getTheme(Context context) {
+    private String getThemeName(Context context) {
         if (ThemeHelper.getTheme(context) == 3) {
             return "blue";
         }
@@ -134,7 +134,7 @@ public class ApplicationVideo extends Application implements ThemeUtils.switchCo
         if (ThemeHelper.getTheme(context) == 8) {
             return "red";
         }
-        if (ThemeHelper.getTheme(context) == 1) {
+        if (ThemeHelper.getTheme(context) == ThemeHelper.CARD_SAKURA) {
             return "pink";
         }
         return null;

@@ -163,7 +163,7 @@ public class MainActivity extends SillActivity<ActivityMainBinding> implements B
         commitShowFragment(transaction, mDownloadFragment);
     }
 
-    public void showMoreFragment() {
+    public void showMyFragment() {
         StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarDarkTheme(this, true);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -209,7 +209,7 @@ public class MainActivity extends SillActivity<ActivityMainBinding> implements B
                 showHomeFragment();
                 break;
             case 1:
-                showMoreFragment();
+                showMyFragment();
                 break;
         }
     }

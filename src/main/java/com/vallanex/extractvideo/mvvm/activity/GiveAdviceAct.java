@@ -32,7 +32,7 @@ public class GiveAdviceAct extends SillActivity {
             return;
         }
         RequestParams xParams = NetWorkHelper.getInstance().getXParams("http://203.0.113.10:8080/videoservice/feedback/commit");
-        xParams.addBodyParameter("id", CommonUtils.getUserId() + "");
+        xParams.addBodyParameter("id", CommonUtils.getUserId());
         xParams.addBodyParameter("url", text);
         NetWorkHelper.getInstance().requestByXutils(xParams, result -> {
             ToastUtils.showShort("反馈成功，感谢您的建议");

@@ -25,8 +25,8 @@ public class PriAct extends SillActivity {
     public void initEvent() {
 
         StatusBarUtil.setStatusBarDarkTheme(this, true);
-        TextView viewById = findViewById(R.id.title_name_tv);
-        viewById.setText("隐私政策");
+        TextView titleTv = findViewById(R.id.title_name_tv);
+        titleTv.setText("隐私政策");
 
         findViewById(R.id.title_left_iv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class PriAct extends SillActivity {
             }
         });
 
-        statementWv = (WebView) findViewById(R.id.statement_wv);
+        statementWv = findViewById(R.id.statement_wv);
 
         LoadDialog loadDialog = DialogUtils.getLoadDialog(PriAct.this, "加载中");
         loadDialog.show();

@@ -23,7 +23,7 @@ public class CollectItemAdapter extends BaseQuickAdapter<CollectBean, BaseViewHo
     protected void convert(BaseViewHolder helper, CollectBean item) {
         helper.setText(R.id.tv_collect_name, item.getName() == null ? "" : item.getName());
         helper.setText(R.id.tv_collect_type, item.getType() == null ? "" : item.getType());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_collect_img);
+        ImageView imageView = helper.getView(R.id.iv_collect_img);
         Glide.with(imageView).load(item.getImgUrl()).error(R.drawable.def).into(imageView);
     }
 }

@@ -23,9 +23,9 @@ public class PictureAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, ImageBean item) {
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_picture);
+        ImageView imageView = helper.getView(R.id.iv_picture);
         Glide.with(imageView).load(item.getUrl()).error(R.drawable.def).into(imageView);
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_picture);
+        CheckBox checkBox = helper.getView(R.id.cb_picture);
         // The listener is cleared first, so rebinding a recycled view does not change the old item.
         checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
