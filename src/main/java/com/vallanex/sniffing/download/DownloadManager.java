@@ -155,10 +155,9 @@ public class DownloadManager {
         } else {
             runnable = new FileTask(info, call);
         }
-        final Runnable task = runnable;
         executor.execute(() -> {
             try {
-                task.run();
+                runnable.run();
             } catch (Throwable e) {
                 LogcatHelper.getInstance().log(e);
                 if (!"complete".equals(info.getStatus()) && !"error".equals(info.getStatus())) {

@@ -153,9 +153,9 @@ public class ImgDownloadTaskThread  extends Thread {
     public void setDownloadInfo(int len,float pos,float size) {
         // Floats keep pos/size from truncating to 0. For example, pos 1 and size 3 gives (int)33.3
         // = 33.
-        int i = (int) (pos/ size * 100);
+        int progress = (int) (pos/ size * 100);
         try {
-            taskInfo.setProgress(i);
+            taskInfo.setProgress(progress);
             taskInfo.addLastDurationDownloadSize(len);
             taskInfo.addTotalDownloaded(len);
 
@@ -164,7 +164,7 @@ public class ImgDownloadTaskThread  extends Thread {
 
             // Speed is the bytes received since the last call over the milliseconds elapsed. For
             // example, 2048 bytes in 4 ms gives 2048*1000/4 = 512000 bytes per second.
-            long durationDuration = taskInfo.getLastDurationDownloadSize();
+            long durationDownloadSize = taskInfo.getLastDurationDownloadSize();
             taskInfo.setLastDurationDownloadSize(0);
 
             long duration = System.currentTimeMillis() - lastClearSpeedTime;
@@ -173,7 +173,7 @@ public class ImgDownloadTaskThread  extends Thread {
             if (duration <= 0) {
                 return;
             }
-            taskInfo.setCurrentSpeed(durationDuration * 1000 / duration);
+            taskInfo.setCurrentSpeed(durationDownloadSize * 1000 / duration);
 
             DBDownloadHelper.getInstance().addOrUpdate(taskInfo);
 
@@ -201,11 +201,10 @@ public class ImgDownloadTaskThread  extends Thread {
                 // Expects a header such as `attachment; filename="a.png"`. The text after the
                 // first dot of the second part becomes the extension, here ".png". A header with
                 // only one part gives ".jpg".
-                String str[] = disposition.split("; ");
-                if (str.length > 1) {
-                    String file = str[1];
-                    String last = file.replace("filename=", "").replace("\"", "").split("\\.")[1];
-                    return "." + last;
+                String[] parts = disposition.split("; ");
+                if (parts.length > 1) {
+                    String extension = parts[1].replace("filename=", "").replace("\"", "").split("\\.")[1];
+                    return "." + extension;
                 }
                 return ".jpg";
             }

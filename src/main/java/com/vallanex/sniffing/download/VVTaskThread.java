@@ -43,12 +43,12 @@ public class VVTaskThread extends Thread {
             // The task URL must hold a video URL and an audio URL joined by "%%%". With fewer
             // parts, the index access throws, and the task is reported as failed below.
             String[] urls = taskInfo.getUrl().split("%%%");
-            String videoUrls = urls[0];
-            String voiceUrls = urls[1];
+            String videoUrl = urls[0];
+            String audioUrl = urls[1];
 
             // Video and audio share the same base path and differ only by extension (".mp4" and
             // ".webm").
-            okHttpSaveFile(true, videoUrls, fileSavePath + ".mp4");
+            okHttpSaveFile(true, videoUrl, fileSavePath + ".mp4");
 
             // 如果下载视频过程中中断或取消 则不再下载音频
             if (Thread.currentThread().isInterrupted()) return;
@@ -57,7 +57,7 @@ public class VVTaskThread extends Thread {
             // apart.
             taskInfo.setStatus("download_voice");
 
-            okHttpSaveFile(false, voiceUrls, fileSavePath + ".webm");
+            okHttpSaveFile(false, audioUrl, fileSavePath + ".webm");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,14 +178,14 @@ public class VVTaskThread extends Thread {
             long lastClearSpeedTime = taskInfo.getLastClearSpeedTime();
             taskInfo.setLastClearSpeedTime(System.currentTimeMillis());
 
-            long durationDuration = taskInfo.getLastDurationDownloadSize();
+            long durationDownloadSize = taskInfo.getLastDurationDownloadSize();
             taskInfo.setLastDurationDownloadSize(0);
 
             long duration = System.currentTimeMillis() - lastClearSpeedTime;
             if (duration <= 0) {
                 return;
             }
-            taskInfo.setCurrentSpeed(durationDuration * 1000 / duration);
+            taskInfo.setCurrentSpeed(durationDownloadSize * 1000 / duration);
 
             // Here the interrupt check comes before the database write, so an interrupted thread
             // does not save this update.

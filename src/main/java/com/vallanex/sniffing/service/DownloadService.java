@@ -215,8 +215,8 @@ public class DownloadService extends Service {
         for (int i = 0; i < myList.size(); i++) {
             // Compared by fully qualified class name, so the caller must pass getName() and not
             // the simple name.
-            String mName = myList.get(i).service.getClassName().toString();
-            if (mName.equals(serviceName)) {
+            String className = myList.get(i).service.getClassName();
+            if (className.equals(serviceName)) {
                 isWork = true;
                 break;
             }

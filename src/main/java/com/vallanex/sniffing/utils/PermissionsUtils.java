@@ -36,7 +36,7 @@ public class PermissionsUtils {
         if (!XXPermissions.isGranted(context, "android.permission.POST_NOTIFICATIONS")) {
             // Preference "reqNotify" defaults to 1, meaning ask; 0 is stored by the "不再提示" button.
             // When it is 0 this returns without showing a dialog and without calling the callback.
-            int reqCount = (int) SPUtils.getData("reqNotify", 1);
+            int reqCount = SPUtils.getData("reqNotify", 1);
             if (reqCount == 0) return;
             // Cancelling outside the buttons is disabled, so the dialog only closes through one of
             // its three buttons.

@@ -164,12 +164,12 @@ public class SPUtils {
         //注意:月份是从0月开始排序的哦
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int HOUR_OF_DAY = calendar.get(Calendar.HOUR_OF_DAY);
-        int MINUTE = calendar.get(Calendar.MINUTE);
-        int SECOND = calendar.get(Calendar.SECOND);
-        int MILLISECOND = calendar.get(Calendar.MILLISECOND);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
+        int millisecond = calendar.get(Calendar.MILLISECOND);
         // Uses a two-digit year with unpadded fields, in the device's default time zone.
-        return (year + "").substring(2, 4) + "/" + month + "/" + day + "-" + HOUR_OF_DAY + ":" + MINUTE + ":" + SECOND + ":" + MILLISECOND;
+        return (year + "").substring(2, 4) + "/" + month + "/" + day + "-" + hour + ":" + minute + ":" + second + ":" + millisecond;
     }
 
     /**
@@ -242,10 +242,10 @@ public class SPUtils {
             // Expects comma-separated "channel%%%versionName" entries. The default "无" has no
             // separator, so indexing [1] throws and the result is false. An entry with no
             // separator anywhere ends the scan with false.
-            String onLineUrl = SPUtils.getData("sys_cof_data_no_video", "无");
-            String[] noVideoVersions = onLineUrl.split(",");
-            for (String i : noVideoVersions) {
-                String[] noVideoInfo = i.split("%%%");
+            String versionList = SPUtils.getData("sys_cof_data_no_video", "无");
+            String[] noVideoVersions = versionList.split(",");
+            for (String entry : noVideoVersions) {
+                String[] noVideoInfo = entry.split("%%%");
                 String channel = noVideoInfo[0];
                 String version = noVideoInfo[1];
                 if (channel.equals(SPUtils.getChannel()) && version.equals(SPUtils.getAppVersionName())) {
@@ -261,10 +261,10 @@ public class SPUtils {
     public static boolean isSearchState() {
         try {
             // Same format and failure behaviour as isVideoState.
-            String onLineUrl = SPUtils.getData("sys_cof_data_search_state", "无");
-            String[] noVideoVersions = onLineUrl.split(",");
-            for (String i : noVideoVersions) {
-                String[] noVideoInfo = i.split("%%%");
+            String versionList = SPUtils.getData("sys_cof_data_search_state", "无");
+            String[] noVideoVersions = versionList.split(",");
+            for (String entry : noVideoVersions) {
+                String[] noVideoInfo = entry.split("%%%");
                 String channel = noVideoInfo[0];
                 String version = noVideoInfo[1];
                 if (channel.equals(SPUtils.getChannel()) && version.equals(SPUtils.getAppVersionName())) {

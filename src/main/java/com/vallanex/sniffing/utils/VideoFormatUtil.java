@@ -81,8 +81,8 @@ public class VideoFormatUtil {
             // Only the URL path is used, so the query string is ignored. A malformed URL throws,
             // is logged, and falls through to the MIME check.
             String extension = FileUtil.getExtension(new URL(url).getPath());
-            String finalTypeStr = extension;
-            Optional<String> match = videoExtensionList.stream().filter(item -> item.equals(finalTypeStr)).findFirst();
+            String finalExtension = extension;
+            Optional<String> match = videoExtensionList.stream().filter(item -> item.equals(finalExtension)).findFirst();
             if (match.isPresent()) {
                 extension = match.get();
                 return new VideoFormat(extension);
@@ -148,10 +148,10 @@ public class VideoFormatUtil {
      * 是否包含视频后缀
      */
     public static boolean containsVideoExtension(String contentType) {
-        for (String i : videoExtensionList) {
+        for (String extension : videoExtensionList) {
             // Substring match, so "video/mp4" matches "mp4". Null or empty input always gives
             // false.
-            if (!TextUtils.isEmpty(contentType) && contentType.contains(i)) return true;
+            if (!TextUtils.isEmpty(contentType) && contentType.contains(extension)) return true;
         }
         return false;
     }

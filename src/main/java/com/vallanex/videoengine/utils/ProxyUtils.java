@@ -4,7 +4,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
-import com.vallanex.videoengine.model.DataInfo;
 import com.vallanex.videoengine.model.ProxyBean;
 import com.vallanex.videoengine.model.VmMessageEvent;
 
@@ -39,8 +38,8 @@ public class ProxyUtils {
                     ProxyBean proxyBeans = new Gson().fromJson(s, ProxyBean.class);
                     // Only the first entry is used; empty data or bad JSON throws, is caught, and
                     // leaves the saved proxy untouched.
-                    String proxy_ip = ((DataInfo) proxyBeans.getData().get(0)).getIp();
-                    String proxy_port = ((DataInfo) proxyBeans.getData().get(0)).getHttp_port();
+                    String proxy_ip = proxyBeans.getData().get(0).getIp();
+                    String proxy_port = proxyBeans.getData().get(0).getHttp_port();
                     // Ip and port are persisted as a pair under fixed keys.
                     SPUtils.getInstance().put("proxy_ip",proxy_ip);
                     SPUtils.getInstance().put("proxy_port",proxy_port);
