@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallanex.extractvideo.BR;
 import com.vallanex.extractvideo.R;
 
 /**
@@ -75,9 +76,9 @@ public class ActivityDownBindingImpl extends ActivityDownBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the fragment variable. Any other id returns false, telling the caller it was not
-        // consumed.
-        if (1 == variableId) {
+        // BR.fragment is the fragment variable. Any other id returns false, telling the caller it
+        // was not consumed.
+        if (BR.fragment == variableId) {
             setFragment((com.vallanex.extractvideo.mvvm.activity.StarActivity) variable);
         }
         else {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallanex.extractvideo.BR;
 import com.vallanex.extractvideo.R;
 
 public class ActivityStarBindingImpl extends ActivityStarBinding  {
@@ -67,8 +68,8 @@ public class ActivityStarBindingImpl extends ActivityStarBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the fragment variable; any other id returns false.
-        if (1 == variableId) {
+        // BR.fragment is the fragment variable; any other id returns false.
+        if (BR.fragment == variableId) {
             setFragment((com.vallanex.extractvideo.mvvm.activity.StarActivity) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallanex.extractvideo.BR;
 import com.vallanex.extractvideo.R;
 
 /**
@@ -74,7 +75,7 @@ public class FragmentDetailMatterBindingImpl extends FragmentDetailMatterBinding
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.fragment == variableId) {
             setFragment((com.vallanex.extractvideo.mvvm.fragment.DetailMatterFragment) variable);
         }
         else {

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallanex.extractvideo.BR;
 import com.vallanex.extractvideo.R;
 
 /**
@@ -81,8 +82,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the only variable; any other id is ignored and reports false.
-        if (1 == variableId) {
+        // BR.fragment is the only variable; any other id is ignored and reports false.
+        if (BR.fragment == variableId) {
             setFragment((com.vallanex.extractvideo.mvvm.fragment.HomeFragment) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
             // the change up.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

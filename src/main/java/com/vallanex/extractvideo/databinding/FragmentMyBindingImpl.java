@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.vallanex.extractvideo.BR;
 import com.vallanex.extractvideo.R;
 
 /**
@@ -90,8 +91,8 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the only variable; other ids are ignored and report false.
-        if (1 == variableId) {
+        // BR.fragment is the only variable; other ids are ignored and report false.
+        if (BR.fragment == variableId) {
             setFragment((com.vallanex.extractvideo.mvvm.fragment.MyFragment) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class FragmentMyBindingImpl extends FragmentMyBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 
