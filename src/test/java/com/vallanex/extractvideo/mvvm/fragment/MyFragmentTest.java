@@ -122,7 +122,7 @@ public class MyFragmentTest {
         SPUtils.getInstance().put("user_id", 2);
         VipRecord.setPaid(server, "2", true);
         Intent intent = click(R.id.tvUserInfo);
-        assertEquals(22, intent.getIntExtra("key_fragment", 0));
+        assertEquals(22, intent.getIntExtra(BearActivity.KEY_FRAGMENT, 0));
         BearActivity bear = open(BearActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         View info = bear.getSupportFragmentManager().findFragmentByTag("bear_22").getView();

@@ -49,10 +49,10 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         int current = Math.min(mPosition, mPositionDataList.size() - 1);
         int next = Math.min(mPosition + 1, mPositionDataList.size() - 1);
-        float now = mPositionDataList.get(current).horizontalCenter();
-        float then = mPositionDataList.get(next).horizontalCenter();
-        float left = now + (then - now) * mStartInterpolator.getInterpolation(mPositionOffset) - mLineWidth / 2;
-        float right = now + (then - now) * mEndInterpolator.getInterpolation(mPositionOffset) + mLineWidth / 2;
+        float currentCenter = mPositionDataList.get(current).horizontalCenter();
+        float nextCenter = mPositionDataList.get(next).horizontalCenter();
+        float left = currentCenter + (nextCenter - currentCenter) * mStartInterpolator.getInterpolation(mPositionOffset) - mLineWidth / 2;
+        float right = currentCenter + (nextCenter - currentCenter) * mEndInterpolator.getInterpolation(mPositionOffset) + mLineWidth / 2;
         mLineRect.set(left, getHeight() - mLineHeight, right, getHeight());
         mPaint.setColor(mColor);
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
