@@ -55,7 +55,7 @@ public class UserInfoFragment extends SillFragment<FragmentUserInfoBinding> {
                MessageDialog.show((AppCompatActivity) getActivity(), "提示", "您的账号存在VIP未取消，注销请您联系人工QQ:123456789 协助您进行账号的数据留存和注销服务。", "确认");
             } else {
                 MessageDialog.show((AppCompatActivity) getActivity(), "提示", "确定注销账号吗？注销后您的账号数据将被完全清除。", "确认", "取消")
-                        .setOnOkButtonClickListener((baseDialog, v1) -> {
+                        .setOnOkButtonClickListener((baseDialog, button) -> {
                             final LoadDialog loadDialog = new LoadDialog(getActivity());
                             loadDialog.show();
                             // Logout only resets local preference keys, after a fixed 3000 ms
@@ -76,7 +76,7 @@ public class UserInfoFragment extends SillFragment<FragmentUserInfoBinding> {
                             }, 3000);
 
                             return false;
-                        }).setOnCancelButtonClickListener((baseDialog, v12) -> false);
+                        }).setOnCancelButtonClickListener((baseDialog, button) -> false);
             }
         });
         mBinding.tvLike.setOnClickListener(v -> {
