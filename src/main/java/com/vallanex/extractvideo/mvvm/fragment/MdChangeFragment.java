@@ -280,8 +280,8 @@ public class MdChangeFragment extends SillFragment<FragmentMdChangeBinding> {
             countDownTimer = new CountDownTimer(source.size()*2000, 200) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        // Elapsed milliseconds. With 3 files and 4500 ms left, elapsedMs is 1500 out of
-                        // 6000.
+                        // Elapsed milliseconds. With 3 files and 4500 ms left, elapsedMs is 1500
+                        // out of 6000.
                         int elapsedMs = source.size() * 2000 - (int) millisUntilFinished;
                         String percent = CommonUtils.percent(elapsedMs,source.size()*2000);
                         Message message = Message.obtain();

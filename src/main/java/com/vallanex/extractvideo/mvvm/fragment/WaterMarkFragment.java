@@ -320,8 +320,8 @@ public class WaterMarkFragment extends SillFragment<FragmentWaterMarkBinding> {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This must stay off the main thread, because isUrlLoadable blocks until the UI thread
-                // reports the Glide result.
+                // This must stay off the main thread, because isUrlLoadable blocks until the UI
+                // thread reports the Glide result.
                 VideoInfo info = DouyinVideoHelper.getInstance().getUrlByHtml(tmpUrl);
                 if (info != null && isUrlLoadable(info.getUrl())) {
                     // 成功拿到
